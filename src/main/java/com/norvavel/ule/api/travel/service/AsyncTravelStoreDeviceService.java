@@ -1,0 +1,154 @@
+package com.norvavel.ule.api.travel.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norvavel.ule.api.base.httptaskresult;
+import com.norvavel.ule.api.base.service.BaseAsyncService;
+import com.norvavel.ule.api.base.util.UleLog;
+import com.norvavel.ule.common.base.domain.AppInfo;
+import com.norvavel.ule.common.base.domain.DeviceInfo;
+import com.norvavel.ule.common.base.domain.ResultViewModle;
+import com.norvavel.ule.common.base.domain.UserInfo;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+public class AsyncTravelStoreDeviceService extends BaseAsyncService {
+
+	private static final String TAG = "AsyncTravelStoreDeviceService";
+	public String deviceToken;
+
+	public String userId;
+
+	public String uuid;
+
+	public String deviceType;
+
+	public String version;
+
+	public String pushFlag;
+
+	public AsyncTravelStoreDeviceService(String url, AppInfo appinfo,
+			UserInfo userinfo, DeviceInfo deviceinfo, String clmID,
+			String marketID, String baseInfo, String deviceToken,
+			String userId, String uuid, String deviceType, String version,
+			String pushFlag) {
+
+		super("/travel/version/storeIosDeviceInfo.do", url, appinfo, userinfo,
+				deviceinfo, clmID, marketID, baseInfo);
+
+		this.deviceToken = deviceToken;
+		this.userId = userId;
+		this.uuid = uuid;
+		this.deviceType = deviceType;
+		this.version = version;
+		this.pushFlag = pushFlag;
+	}
+
+	public interface TravelStoreDeviceServiceLinstener {
+		public void Start(httptaskresult result);
+
+		public void Success(httptaskresult result, ResultViewModle item);
+
+		public void Failure(httptaskresult result);
+	}
+
+	protected TravelStoreDeviceServiceLinstener serviceLinstener;
+
+	public void setTravelStoreDeviceServiceLinstener(
+			TravelStoreDeviceServiceLinstener serviceLinstener) {
+		this.serviceLinstener = serviceLinstener;
+	}
+
+	@Override
+	public void Start(httptaskresult result) {
+
+		UleLog.debug("AsyncTravelStoreDeviceService", "Start");
+		if (serviceLinstener != null)
+			serviceLinstener.Start(result);
+	}
+
+	@Override
+	public void Progress(httptaskresult result) {
+		UleLog.debug("AsyncTravelStoreDeviceService", "Progress");
+	}
+
+	@Override
+	public void Complete(httptaskresult result) {
+
+		UleLog.debug("AsyncTravelStoreDeviceService", "Complete");
+
+		ResultViewModle item = null;
+		try {
+			String content = (String) result.Response;
+			JSONObject jsn = new JSONObject(content);
+			item = new ResultViewModle(jsn);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			result.Message = e.getMessage();
+			this.Error(result);
+			return;
+		}
+
+		if (serviceLinstener != null)
+			serviceLinstener.Success(result, item);
+
+	}
+
+	@Override
+	public void Error(final httptaskresult result) {
+		UleLog.debug("AsyncTravelStoreDeviceService", "Error");
+		if (this._retryAble && _count > 0) {
+			_count--;
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					// ask the task handler to run the request again
+					try {
+						Handler handler = getHttpTaskHandler();
+						Message msg = handler.obtainMessage(2046);
+						handler.sendMessage(msg);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}, _delay);
+		} else {
+			if (serviceLinstener != null)
+				serviceLinstener.Failure(result);
+		}
+	}
+
+	@Override
+	protected String initQueryParams() {
+		return "";
+	}
+
+	@Override
+	protected String initPostParams() {
+
+		StringBuilder sb = new StringBuilder();
+		sb.append("deviceToken=" + deviceToken);
+
+		sb.append("&userId=" + userId);
+
+		sb.append("&uuid=" + uuid);
+
+		sb.append("&deviceType=" + deviceType);
+
+		sb.append("&version=" + version);
+
+		sb.append("&pushFlag=" + pushFlag);
+
+		sb.append("&clmID=" + clmID);
+		sb.append("&marketID=" + marketID);
+		sb.append("&baseInfo=" + baseInfo);
+		return sb.toString();
+	}
+
+}

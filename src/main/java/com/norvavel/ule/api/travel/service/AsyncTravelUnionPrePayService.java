@@ -1,0 +1,143 @@
+package com.norvavel.ule.api.travel.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norvavel.ule.api.base.httptaskresult;
+import com.norvavel.ule.api.base.service.BaseAsyncService;
+import com.norvavel.ule.api.base.util.UleLog;
+import com.norvavel.ule.common.base.domain.AppInfo;
+import com.norvavel.ule.common.base.domain.DeviceInfo;
+import com.norvavel.ule.common.base.domain.UnionPayTnViewModle;
+import com.norvavel.ule.common.base.domain.UserInfo;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+public class AsyncTravelUnionPrePayService extends BaseAsyncService {
+
+	private static final String TAG = "AsyncTravelUnionPrePayService";
+	public String escOrderId;
+
+	public String userID;
+
+	public String payResultURL;
+
+	public String channel;
+
+	public AsyncTravelUnionPrePayService(String url, AppInfo appinfo,
+			UserInfo userinfo, DeviceInfo deviceinfo, String clmID,
+			String marketID, String baseInfo, String escOrderId, String userID,
+			String payResultURL, String channel) {
+
+		super("/travel/payment/unionPayNew.do", url, appinfo, userinfo,
+				deviceinfo, clmID, marketID, baseInfo);
+
+		this.escOrderId = escOrderId;
+		this.userID = userID;
+		this.payResultURL = payResultURL;
+		this.channel = channel;
+	}
+
+	public interface TravelUnionPrePayServiceLinstener {
+		public void Start(httptaskresult result);
+
+		public void Success(httptaskresult result, UnionPayTnViewModle item);
+
+		public void Failure(httptaskresult result);
+	}
+
+	protected TravelUnionPrePayServiceLinstener serviceLinstener;
+
+	public void setTravelUnionPrePayServiceLinstener(
+			TravelUnionPrePayServiceLinstener serviceLinstener) {
+		this.serviceLinstener = serviceLinstener;
+	}
+
+	@Override
+	public void Start(httptaskresult result) {
+
+		UleLog.debug("AsyncTravelUnionPrePayService", "Start");
+		if (serviceLinstener != null)
+			serviceLinstener.Start(result);
+	}
+
+	@Override
+	public void Progress(httptaskresult result) {
+		UleLog.debug("AsyncTravelUnionPrePayService", "Progress");
+	}
+
+	@Override
+	public void Complete(httptaskresult result) {
+
+		UleLog.debug("AsyncTravelUnionPrePayService", "Complete");
+
+		UnionPayTnViewModle item = null;
+		try {
+			String content = (String) result.Response;
+			JSONObject jsn = new JSONObject(content);
+			item = new UnionPayTnViewModle(jsn);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			result.Message = e.getMessage();
+			this.Error(result);
+			return;
+		}
+
+		if (serviceLinstener != null)
+			serviceLinstener.Success(result, item);
+
+	}
+
+	@Override
+	public void Error(final httptaskresult result) {
+		UleLog.debug("AsyncTravelUnionPrePayService", "Error");
+		if (this._retryAble && _count > 0) {
+			_count--;
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					// ask the task handler to run the request again
+					try {
+						Handler handler = getHttpTaskHandler();
+						Message msg = handler.obtainMessage(2046);
+						handler.sendMessage(msg);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}, _delay);
+		} else {
+			if (serviceLinstener != null)
+				serviceLinstener.Failure(result);
+		}
+	}
+
+	@Override
+	protected String initQueryParams() {
+		return "";
+	}
+
+	@Override
+	protected String initPostParams() {
+
+		StringBuilder sb = new StringBuilder();
+		sb.append("escOrderId=" + escOrderId);
+
+		sb.append("&userID=" + userID);
+
+		sb.append("&payResultURL=" + payResultURL);
+
+		sb.append("&channel=" + channel);
+
+		sb.append("&clmID=" + clmID);
+		sb.append("&marketID=" + marketID);
+		sb.append("&baseInfo=" + baseInfo);
+		return sb.toString();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.norvavel.ule.common.travel.domain;
+
+public class Brand extends CommonProperty {
+	
+}

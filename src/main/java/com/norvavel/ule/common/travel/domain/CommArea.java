@@ -1,0 +1,6 @@
+package com.norvavel.ule.common.travel.domain;
+
+public class CommArea extends CommonProperty
+{
+
+}

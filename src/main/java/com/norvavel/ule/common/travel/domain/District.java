@@ -1,0 +1,4 @@
+package com.norvavel.ule.common.travel.domain;
+
+public class District extends CommonProperty {
+}

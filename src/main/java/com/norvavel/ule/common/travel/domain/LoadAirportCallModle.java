@@ -1,0 +1,33 @@
+package com.norvavel.ule.common.travel.domain;
+
+import com.norvavel.ule.common.base.domain.ResultViewModle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoadAirportCallModle extends ResultViewModle{
+	
+	public List<TerminalCall> terminal = new ArrayList<TerminalCall>();
+	
+	public LoadAirportCallModle(){
+		
+	}
+	
+	public LoadAirportCallModle(JSONObject jsn) throws JSONException{
+		super(jsn);
+		if(jsn.has("terminal")){
+			JSONArray jsonArray = jsn.optJSONArray("terminal");
+			for(int i=0; i<jsonArray.length(); i++){
+				try {
+					terminal.add(new TerminalCall(jsonArray.getJSONObject(i)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

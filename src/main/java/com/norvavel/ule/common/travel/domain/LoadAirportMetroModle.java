@@ -1,0 +1,32 @@
+package com.norvavel.ule.common.travel.domain;
+
+import com.norvavel.ule.common.base.domain.ResultViewModle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * 地铁
+ */
+public class LoadAirportMetroModle extends ResultViewModle{
+	
+	public List<TerminalMetro> terminal = new ArrayList<TerminalMetro>();
+	
+	public LoadAirportMetroModle(JSONObject jsn) throws JSONException{
+		super(jsn);
+		if(jsn.has("terminal")){
+			JSONArray jsonArray = jsn.optJSONArray("terminal");
+			for(int i=0; i<jsonArray.length(); i++){
+				try {
+					terminal.add(new TerminalMetro(jsonArray.getJSONObject(i)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.norvavel.ule.common.travel.domain;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TerminalMetro implements Serializable{
+
+    private static final long serialVersionUID = 1L;
+
+    public String name;
+
+    public TerminalMetroList data=new TerminalMetroList();
+    
+    public TerminalMetro() {
+        
+    }
+    
+    public TerminalMetro(JSONObject jsn) throws JSONException{
+        
+        if (jsn.has("name")) {
+            System.out.println("name=="+name);
+            name = jsn.optString("name");
+        }
+        
+        if (jsn.has("data")) {
+            JSONObject ja = jsn.optJSONObject("data");
+            data = new TerminalMetroList(ja);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.selrevio.flightbooking;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * BindCardRequest的响应
+ * 
+ * 
+ */
+public class BindCardResponse extends TextHolder {
+
+
+	
+
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class QpayResponse extends TextHolder {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import com.brilavia.ui.BrilaviaRegisterActivity;
+
+public class RegisterErrorOkTouchListener2 implements OnTouchListener {
+
+	final BrilaviaRegisterActivity activity; 
+	
+	public RegisterErrorOkTouchListener2(BrilaviaRegisterActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.errorButton.setImageBitmap(activity.picture
+					.getBitmap(activity, activity.path
+							+ "a00000ok_sel"));
+
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.errorButton.setImageBitmap(activity.picture
+					.getBitmap(activity, activity.path
+							+ "a00000ok"));
+			activity.errorPopup.dismiss();
+		}
+		return false;
+	}
+
+}

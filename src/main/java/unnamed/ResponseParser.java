@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * 解析BindCardRequest的响应
+ * 
+ * 
+ */
+public class ResponseParser {
+
+	public static BindCardResponse parse(BindCardRequest request, String response)
+			throws ServiceException {
+
+		StringReader res = null;
+		try {
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser xmlPullParser = factory.newPullParser();
+			res = new StringReader(response);
+			xmlPullParser.setInput(res);
+
+			BindCardResponse bindCardResponse = null;
+			String idName = null;
+
+			int event = xmlPullParser.getEventType();
+			while (XmlPullParser.END_DOCUMENT != event) {
+				switch (event) {
+				case XmlPullParser.START_DOCUMENT:
+					bindCardResponse = new BindCardResponse();
+					break;
+				case XmlPullParser.START_TAG:
+					idName = xmlPullParser.getName();
+					break;
+				case XmlPullParser.TEXT:
+					String value = xmlPullParser.getText();
+					if ("responseCode".equals(idName)) {
+						bindCardResponse.setValue(value);
+						if (value.equals("96")) {
+							bindCardResponse.setExtra("对不起，系统故障请重试！");
+						}
+					} else if ("responseMsg".equals(idName)) {
+						bindCardResponse.setExtra(value);
+					} else if ("token".equals(idName)) {
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					if ("message".equals(xmlPullParser.getName())) {
+					}
+					break;
+				}
+				event = xmlPullParser.next();
+			}
+			return bindCardResponse;
+		} catch (final Exception ex) {
+			throw new ServiceException("Response invalid xml String");
+		} finally {
+			if (res != null) {
+				res.close();
+			}
+		}
+	}
+}

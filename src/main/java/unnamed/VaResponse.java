@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * VA响应
+ *
+ */
+public class VaResponse extends TextHolder {
+
+	
+}
