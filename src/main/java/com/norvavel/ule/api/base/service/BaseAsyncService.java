@@ -1,0 +1,103 @@
+package com.norvavel.ule.api.base.service;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.norvavel.ule.api.base.Configitem;
+import com.norvavel.ule.api.base.Configor;
+import com.norvavel.ule.api.base.Ihttptaskhandler;
+import com.norvavel.ule.api.base.httptaskresult;
+import com.norvavel.ule.api.base.task.runablehttptask4ule;
+import com.norvavel.ule.common.base.domain.AppInfo;
+import com.norvavel.ule.common.base.domain.DeviceInfo;
+import com.norvavel.ule.common.base.domain.UserInfo;
+
+/**
+ * 所有接口服务的基类：组装请求，交给 runablehttptask4ule 执行，并在主线程回调
+ * Start / Progress / Complete / Error。
+ */
+public abstract class BaseAsyncService implements Ihttptaskhandler {
+
+	/** 重试消息 */
+	public static final int MSG_RETRY = 2046;
+
+	protected String URL;
+	protected String Server;
+	protected AppInfo App;
+	protected UserInfo User;
+	protected DeviceInfo Device;
+
+	protected String clmID;
+	protected String marketID;
+	protected String baseInfo;
+
+	protected boolean _retryAble = false;
+	protected int _count = 0;
+	protected long _delay = 0;
+
+	private httptaskresult lastResult;
+
+	private final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == httptaskresult.RUNNABLE_TASK_MSG_TAG) {
+				httptaskresult r = (httptaskresult) msg.obj;
+				lastResult = r;
+				switch (msg.arg1) {
+				case httptaskresult.RUNNABLE_TASK_START:
+					Start(r);
+					break;
+				case httptaskresult.RUNNABLE_TASK_READ:
+					Progress(r);
+					break;
+				case httptaskresult.RUNNABLE_TASK_ERROR:
+					Error(r);
+					break;
+				case httptaskresult.RUNNABLE_TASK_COMPLETE:
+					Complete(r);
+					break;
+				default:
+					break;
+				}
+			} else if (msg.what == MSG_RETRY) {
+				try {
+					getData();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Error(lastResult);
+				}
+			}
+		}
+	};
+
+	public BaseAsyncService(String url, String server, AppInfo app, UserInfo user, DeviceInfo device,
+			String clmID, String marketID, String baseInfo) {
+		this.URL = url;
+		this.Server = server;
+		this.App = app == null ? new AppInfo() : app;
+		this.User = user == null ? new UserInfo() : user;
+		this.Device = device;
+		this.clmID = clmID;
+		this.marketID = marketID;
+		this.baseInfo = baseInfo;
+	}
+
+	public Handler getHttpTaskHandler() {
+		return handler;
+	}
+
+	/**
+	 * 发起请求（每次调用都按当前参数重新组装）
+	 */
+	public void getData() throws Exception {
+		Configitem config = new Configitem(Server, URL, initPostParams(), initQueryParams(), App, User);
+		config.Device = Device;
+		lastResult = new httptaskresult(config);
+		new runablehttptask4ule(Configor.getThreadsPool(), handler, config).start();
+	}
+
+	protected abstract String initPostParams();
+
+	protected abstract String initQueryParams();
+}
