@@ -1,0 +1,120 @@
+package com.norvavel.ule.api.travel.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norvavel.ule.api.base.ConstData;
+import com.norvavel.ule.api.base.httptaskresult;
+import com.norvavel.ule.api.base.service.BaseAsyncService;
+import com.norvavel.ule.api.base.util.UleLog;
+import com.norvavel.ule.common.base.domain.AppInfo;
+import com.norvavel.ule.common.base.domain.DeviceInfo;
+import com.norvavel.ule.common.base.domain.PhoneAreaViewModle;
+import com.norvavel.ule.common.base.domain.UserInfo;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+public class AsyncTravelGetPhoneAreaService extends BaseAsyncService {
+
+	private static final String TAG = "AsyncTravelGetPhoneAreaService";
+
+	public String mobile;
+
+	public AsyncTravelGetPhoneAreaService(String url, AppInfo appinfo,
+			UserInfo userinfo, DeviceInfo deviceinfo, String clmID,
+			String marketID, String baseInfo, String mobile) {
+
+		super(ConstData.TRAVEL_GET_PHONE_AREA, url, appinfo, userinfo, deviceinfo,
+				clmID, marketID, baseInfo);
+
+		this.mobile = mobile;
+	}
+
+	public interface TravelGetPhoneAreaServiceLinstener {
+		public void Start(httptaskresult result);
+
+		public void Success(httptaskresult result, PhoneAreaViewModle item);
+
+		public void Failure(httptaskresult result);
+	}
+
+	protected TravelGetPhoneAreaServiceLinstener serviceLinstener;
+
+	public void setTravelGetPhoneAreaServiceLinstener(
+			TravelGetPhoneAreaServiceLinstener serviceLinstener) {
+		this.serviceLinstener = serviceLinstener;
+	}
+
+	@Override
+	public void Start(httptaskresult result) {
+		UleLog.debug(TAG, "Start");
+		if (serviceLinstener != null)
+			serviceLinstener.Start(result);
+	}
+
+	@Override
+	public void Progress(httptaskresult result) {
+		UleLog.debug(TAG, "Progress");
+	}
+
+	@Override
+	public void Complete(httptaskresult result) {
+		UleLog.debug(TAG, "Complete");
+		PhoneAreaViewModle item = null;
+		try {
+			String content = (String) result.Response;
+			JSONObject jsn = new JSONObject(content);
+			item = new PhoneAreaViewModle(jsn);
+		} catch (Exception e) {
+			e.printStackTrace();
+			result.Message = e.getMessage();
+			this.Error(result);
+			return;
+		}
+		if (serviceLinstener != null)
+			serviceLinstener.Success(result, item);
+	}
+
+	@Override
+	public void Error(final httptaskresult result) {
+		UleLog.debug(TAG, "Error");
+		if (this._retryAble && _count > 0) {
+			_count--;
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					// ask the task handler to run the request again
+					try {
+						Handler handler = getHttpTaskHandler();
+						Message msg = handler.obtainMessage(2046);
+						handler.sendMessage(msg);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}, _delay);
+		} else {
+			if (serviceLinstener != null)
+				serviceLinstener.Failure(result);
+		}
+	}
+
+	@Override
+	protected String initQueryParams() {
+		return "";
+	}
+
+	@Override
+	protected String initPostParams() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("mobile=" + mobile);
+		sb.append("&clmID=" + clmID);
+		sb.append("&marketID=" + marketID);
+		sb.append("&baseInfo=" + baseInfo);
+		return sb.toString();
+	}
+}

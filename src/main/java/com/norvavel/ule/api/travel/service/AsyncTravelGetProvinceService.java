@@ -1,0 +1,115 @@
+package com.norvavel.ule.api.travel.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norvavel.ule.api.base.ConstData;
+import com.norvavel.ule.api.base.httptaskresult;
+import com.norvavel.ule.api.base.service.BaseAsyncService;
+import com.norvavel.ule.api.base.util.UleLog;
+import com.norvavel.ule.common.base.domain.AppInfo;
+import com.norvavel.ule.common.base.domain.DeviceInfo;
+import com.norvavel.ule.common.base.domain.ProvinceListViewModle;
+import com.norvavel.ule.common.base.domain.UserInfo;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONObject;
+
+public class AsyncTravelGetProvinceService extends BaseAsyncService {
+
+	private static final String TAG = "AsyncTravelGetProvinceService";
+
+	public AsyncTravelGetProvinceService(String url, AppInfo appinfo,
+			UserInfo userinfo, DeviceInfo deviceinfo, String clmID,
+			String marketID, String baseInfo) {
+
+		super(ConstData.TRAVEL_GET_PROVINCE, url, appinfo, userinfo, deviceinfo,
+				clmID, marketID, baseInfo);
+	}
+
+	public interface TravelGetProvinceServiceLinstener {
+		public void Start(httptaskresult result);
+
+		public void Success(httptaskresult result, ProvinceListViewModle item);
+
+		public void Failure(httptaskresult result);
+	}
+
+	protected TravelGetProvinceServiceLinstener serviceLinstener;
+
+	public void setTravelGetProvinceServiceLinstener(
+			TravelGetProvinceServiceLinstener serviceLinstener) {
+		this.serviceLinstener = serviceLinstener;
+	}
+
+	@Override
+	public void Start(httptaskresult result) {
+		UleLog.debug(TAG, "Start");
+		if (serviceLinstener != null)
+			serviceLinstener.Start(result);
+	}
+
+	@Override
+	public void Progress(httptaskresult result) {
+		UleLog.debug(TAG, "Progress");
+	}
+
+	@Override
+	public void Complete(httptaskresult result) {
+		UleLog.debug(TAG, "Complete");
+		ProvinceListViewModle item = null;
+		try {
+			String content = (String) result.Response;
+			JSONObject jsn = new JSONObject(content);
+			item = new ProvinceListViewModle(jsn);
+		} catch (Exception e) {
+			e.printStackTrace();
+			result.Message = e.getMessage();
+			this.Error(result);
+			return;
+		}
+		if (serviceLinstener != null)
+			serviceLinstener.Success(result, item);
+	}
+
+	@Override
+	public void Error(final httptaskresult result) {
+		UleLog.debug(TAG, "Error");
+		if (this._retryAble && _count > 0) {
+			_count--;
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					// ask the task handler to run the request again
+					try {
+						Handler handler = getHttpTaskHandler();
+						Message msg = handler.obtainMessage(2046);
+						handler.sendMessage(msg);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}, _delay);
+		} else {
+			if (serviceLinstener != null)
+				serviceLinstener.Failure(result);
+		}
+	}
+
+	@Override
+	protected String initQueryParams() {
+		return "";
+	}
+
+	@Override
+	protected String initPostParams() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("clmID=" + clmID);
+		sb.append("&marketID=" + marketID);
+		sb.append("&baseInfo=" + baseInfo);
+		return sb.toString();
+	}
+}
