@@ -41,14 +41,14 @@ public class StubServer {
 	private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
 	private final Map<String, List<Map<String, String>>> tables = new ConcurrentHashMap<>();
 
-	private StubServer(HttpServer http) {
+	private StubServer(HttpServer http) throws Exception {
 		this.http = http;
 		http.createContext("/", this::serve);
 		Handlers.register(this);
 	}
 
 	/** The server of this JVM, started on the port at the first call. */
-	public static synchronized StubServer start(int port) throws IOException {
+	public static synchronized StubServer start(int port) throws Exception {
 		if (instance == null) {
 			HttpServer http;
 			try {

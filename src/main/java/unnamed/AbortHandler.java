@@ -19,7 +19,7 @@ public class AbortHandler extends Handler {
 		while (true) {
 			i++;
 			if (i < 100) {
-				if (activity.service == null || activity.service.getRequest() == null) {
+				if (activity.service == null || activity.service.getPostRequest() == null) {
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
@@ -30,7 +30,7 @@ public class AbortHandler extends Handler {
 					if (activity.conThread != null) {
 						activity.conThread.interrupt();
 					}
-					activity.service.getRequest().abort();
+					activity.service.getPostRequest().abort();
 				}
 			}
 			break;

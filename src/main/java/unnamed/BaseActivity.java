@@ -28,7 +28,7 @@ public abstract class BaseActivity extends Activity {
 	public static final int TIMEOUT = 200;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DeviceUtil.init((Context) this);
@@ -59,14 +59,14 @@ public abstract class BaseActivity extends Activity {
 			BaseXmlService service) {
 		this.service = service;
 		DeviceInfo2 df2 = new DeviceInfo2();
-		df2.setImei(DeviceUtil.getImei());
-		df2.setImsi(DeviceUtil.getImsi());
-		df2.setMac(DeviceUtil.getMac(this));
+		df2.setImei(DeviceUtil.getDeviceId());
+		df2.setImsi(DeviceUtil.getSubscriberId());
+		df2.setMac(DeviceUtil.getMacAddress2(this));
 		request.setDeviceInfo(df2);
 		request.setBizType(bizType);
 
 		request.setMebCode(MyMainActivity.mebCode);
-		request.setReqTime(DeviceInfo3.getReqTime());
+		request.setReqTime(DeviceInfo3.currentTimestamp());
 		request.setSignType("1");
 		request.setVersion("1.0");
 	}

@@ -77,8 +77,8 @@ public class BindCardPage
         rootLayout.setBackgroundDrawable(bgDrawable);
         
         // 1. Header
-        ConfirmHeaderBuilder headerBuilder = new ConfirmHeaderBuilder();
-        RelativeLayout headerView = headerBuilder.buildHeader(activity, pictureLoader);
+        TitleBarBuilder headerBuilder = new TitleBarBuilder();
+        RelativeLayout headerView = headerBuilder.buildTitleBar(activity, pictureLoader);
         headerView.setId(headerViewId);
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.FILL_PARENT, 
@@ -707,8 +707,8 @@ public class BindCardPage
         rootLayout.addView(scrollView, scrollViewParams);
 
         // 4. Bottom panel
-        KeypadPanelBuilder keypadBuilder = new KeypadPanelBuilder();
-        LinearLayout keypadPanel = keypadBuilder.buildKeypadPanel(activity, pictureLoader);
+        NumericKeypad keypadBuilder = new NumericKeypad();
+        LinearLayout keypadPanel = keypadBuilder.buildKeypad(activity, pictureLoader);
         RelativeLayout.LayoutParams keypadParams = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.FILL_PARENT, 
             140

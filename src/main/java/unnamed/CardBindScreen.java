@@ -85,8 +85,8 @@ public class CardBindScreen {
 				"images320_480/a00000bg"));
 
 		// Header view
-		NumericKeypadTitleBarPlaceholder titleBar = new NumericKeypadTitleBarPlaceholder();
-		RelativeLayout titleBarView = titleBar.buildTitleBarPlaceholder(activity,
+		TitleBarBuilder titleBar = new TitleBarBuilder();
+		RelativeLayout titleBarView = titleBar.buildTitleBar(activity,
 				assets);
 		titleBarView.setId(headerId);
 		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(

@@ -31,8 +31,8 @@ public class CardListLayout {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        ConfirmHeaderBuilder headerBuilder = new ConfirmHeaderBuilder();
-        View header = headerBuilder.createHeaderLayout(activity, pictureLoader);
+        TitleBarBuilder headerBuilder = new TitleBarBuilder();
+        View header = headerBuilder.buildTitleBar(activity, pictureLoader);
         container.addView(header, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

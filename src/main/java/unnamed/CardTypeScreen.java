@@ -25,8 +25,8 @@ public class CardTypeScreen {
 		relativeLayout.setBackgroundDrawable(ImageAssets.loadDrawable(activity,ResourcePaths.imagePath+"a00000bg"));
 		
 		//头部布局
-		TopBarView topBarView = new TopBarView();
-		RelativeLayout topLayout = topBarView.createTopBar(activity,images);
+		TitleBarBuilder topBarView = new TitleBarBuilder();
+		RelativeLayout topLayout = topBarView.buildTitleBar(activity,images);
 		topLayout.setId(contentId);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -58,8 +58,8 @@ public class ConfirmOrderScreen {
     	relativeLayout.setGravity(Gravity.FILL);
     	
     	//头部布局
-    	TopBarView topBarView = new TopBarView();
-    	RelativeLayout topLayout = topBarView.createTopBar(activity,images);
+    	TitleBarBuilder topBarView = new TitleBarBuilder();
+    	RelativeLayout topLayout = topBarView.buildTitleBar(activity,images);
     	topLayout.setId(topBarId);
     	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     	params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -23,8 +23,8 @@ public class RealNameNoticeScreen {
 		RelativeLayout relativeLayout = new RelativeLayout(activity);
 		relativeLayout.setBackgroundDrawable(ImageAssets.loadDrawable(activity, imageDirectory+"a00000bg"));
 		
-		TopBarView topView = new TopBarView();
-		RelativeLayout topBarView = topView.createTopBar(activity,imageAssets);
+		TitleBarBuilder topView = new TitleBarBuilder();
+		RelativeLayout topBarView = topView.buildTitleBar(activity,imageAssets);
 		topBarView.setId(contentId);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);

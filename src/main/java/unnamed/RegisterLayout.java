@@ -35,7 +35,7 @@ public class RegisterLayout
 		RelativeLayout layout = new RelativeLayout(context);
 		layout.setBackgroundDrawable(assets.loadDrawable(context, "a00000bg"));
 		TopBarLayout topBarLayout = new TopBarLayout();
-		RelativeLayout topLayout=topBarLayout.buildLayout(context,assets);
+		RelativeLayout topLayout=topBarLayout.createTopBarLayout(context,assets);
 		//在绘制完顶部布局之后进行ID赋值
 		topLayout.setId(idBanner);
 		

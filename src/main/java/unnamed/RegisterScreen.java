@@ -55,7 +55,7 @@ public class RegisterScreen {
 			ImageAssets.loadDrawable(context, ResourcePaths.imagePrefix + "a00000bg")
 		);
 		
-		RelativeLayout topBar = new TopBarView().createTopBar(context, imageMap);
+		RelativeLayout topBar = new TitleBarBuilder().buildTitleBar(context, imageMap);
 		topBar.setId(formId);
 		RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(
 			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT
@@ -320,7 +320,7 @@ public class RegisterScreen {
 		
 		TextView statusLabel = new TextView(context);
 		statusLabel.setId(statusLabelId);
-		statusLabel.setText(TextResources.agreementText);
+		statusLabel.setText(TextResources.readText);
 		statusLabel.setTextSize(16.0F);
 		statusLabel.setTextColor(-16777216);
 		statusLabel.setTypeface(Typeface.defaultFromStyle(1));

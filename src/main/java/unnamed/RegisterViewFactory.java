@@ -82,7 +82,7 @@ public class RegisterViewFactory {
 
         TextView notice = new TextView(activity);
         notice.setId(titleTextId);
-        notice.setText(TextResources.noticeText);
+        notice.setText(TextResources.titleText);
         notice.setTextColor(0xff5e6170);
         notice.setTextSize(17);
         notice.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

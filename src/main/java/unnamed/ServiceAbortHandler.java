@@ -14,11 +14,11 @@ class ServiceAbortHandler extends Handler {
 
 		// 等待请求建立后中断连接线程并取消请求
 		for (int i = 1; i < 100; i++) {
-			if (activity.service != null && activity.service.getRequest() != null) {
+			if (activity.service != null && activity.service.getPostRequest() != null) {
 				if (activity.conThread != null) {
 					activity.conThread.interrupt();
 				}
-				activity.service.getRequest().abort();
+				activity.service.getPostRequest().abort();
 				break;
 			} else {
 				try {

@@ -17,13 +17,13 @@ public class TitleBarBuilder {
     public RelativeLayout buildTitleBar(Activity activity, ImageAssets assets) {
         RelativeLayout titleBar = new RelativeLayout(activity);
         RelativeLayout titleBg = new RelativeLayout(activity);
-        titleBg.setBackgroundDrawable(ImageAssets.loadDrawable(activity, ResourcePaths.imagePrefix + "a00000topbg"));
+        titleBg.setBackgroundDrawable(ImageAssets.loadDrawable(activity, ResourcePaths.imageBase + "a00000topbg"));
         titleBar.addView(titleBg, new RelativeLayout.LayoutParams(-1, -2));
 
         // 返回按钮
         ImageButton backButton = new ImageButton(activity);
         backButton.setId(backButtonId);
-        backButton.setImageBitmap(ImageAssets.loadBitmap(activity, ResourcePaths.imagePrefix + "a00000back"));
+        backButton.setImageBitmap(ImageAssets.loadBitmap(activity, ResourcePaths.imageBase + "a00000back"));
         backButton.setBackgroundColor(0);
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
         backParams.rightMargin = 10;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 public class TopBarLayout {
     public static int backButtonId = 9;
 
-    public RelativeLayout createTopBarLayout(Activity activity, PictureLoader pictureLoader) {
+    public RelativeLayout createTopBarLayout(Activity activity, ImageAssets pictureLoader) {
         RelativeLayout container = new RelativeLayout(activity);
 
         RelativeLayout topBar = new RelativeLayout(activity);

@@ -24,14 +24,12 @@ import unnamed.BankRadioClickListener;
 import unnamed.BaseActivity;
 import unnamed.BindQueryRequest;
 import unnamed.BindQueryService;
-import unnamed.BoundCardsLayout;
 import unnamed.CardBindInfo;
 import unnamed.CardDeleteTouchListener;
 import unnamed.CardListLayout;
 import unnamed.CardRadioClickListener;
 import unnamed.ConfirmDismissTouchListener;
 import unnamed.ConfirmQueryTouchListener;
-import unnamed.Layout320Ids;
 import unnamed.OtherCardTouchListener;
 import unnamed.PictureLoader;
 import unnamed.PwBankTouchListener;
@@ -146,7 +144,7 @@ public class BrilaviaBindCardsActivity extends BaseActivity {
 			request.setCustomerId(customId);
 		request.setPan(shortPan);
 		request.setBankId(bankId);
-		String rspCode = service.sendShortPanRequest(request,this).getResponseCode();
+		String rspCode = service.sendShortPanRequest(request,this).getValue();
 		if ("00".equals(rspCode)) {
 			if(shortPan.equals(mshortPan)){
 				mshortPan = null;
@@ -349,7 +347,7 @@ public class BrilaviaBindCardsActivity extends BaseActivity {
 			if (customId != null&&MyMainActivity.isCustom)
 				request.setCustomerId(customId);
 			
-			String rspCode = service.send(request, this).getResponseCode();
+			String rspCode = service.send(request, this).getValue();
 			if ("00".equals(rspCode)) {
 				MyMainActivity.accountShortPans = null;
 				MyMainActivity.authBankIds = null;
@@ -370,7 +368,7 @@ public class BrilaviaBindCardsActivity extends BaseActivity {
 			if (customId != null&&MyMainActivity.isCustom)
 				request.setCustomerId(customId);
 			
-			String rspCode = service.send(request, this).getResponseCode();
+			String rspCode = service.send(request, this).getValue();
 			if ("00".equals(rspCode)) {
 				MyMainActivity.shortPans = null;
 				MyMainActivity.bankIds = null;
@@ -542,19 +540,19 @@ public class BrilaviaBindCardsActivity extends BaseActivity {
 		}else if(width == 320 && height == 480){
 			path = ResourcePaths.MEDIUM_SCREEN;
 
-			Layout320Ids l320Ids = new Layout320Ids();
+			CardListLayout l320Ids = new CardListLayout();
 
-			View cardListView = l320Ids.createLayout(this,picture);
+			View cardListView = l320Ids.createCardListLayout(this,picture);
 
 			setContentView(cardListView);
 		}else if(width == 480 && height >= 800){
-			BoundCardsLayout bcl = new BoundCardsLayout();
-			View bclView = bcl.createView(this, picture);
+			CardListLayout bcl = new CardListLayout();
+			View bclView = bcl.createCardListLayout(this, picture);
 			setContentView(bclView);
 		}
 		else{
-			BoundCardsLayout bcl = new BoundCardsLayout();
-			View bclView = bcl.createView(this, picture);
+			CardListLayout bcl = new CardListLayout();
+			View bclView = bcl.createCardListLayout(this, picture);
 			setContentView(bclView);
 		}
 		isLogin = MyMainActivity.isCustom;
@@ -592,11 +590,11 @@ public class BrilaviaBindCardsActivity extends BaseActivity {
 				picture.loadBitmap(BrilaviaBindCardsActivity.this,path+"a00000bank_jsb"), 
 				picture.loadBitmap(BrilaviaBindCardsActivity.this,path+"a00000bank_srcb")};
 		
-		card_delete = (ImageButton)findViewById(BoundCardsLayout.editButtonId);//绑定卡编辑器
-		other_card = (Button)findViewById(BoundCardsLayout.otherPayButtonId);//其他卡支付器
+		card_delete = (ImageButton)findViewById(CardListLayout.editButtonId);//绑定卡编辑器
+		other_card = (Button)findViewById(CardListLayout.otherPayButtonId);//其他卡支付器
 		backButton = (ImageButton)findViewById(TopBarLayout.backButtonId);//退回键
-		banksLayout = (LinearLayout)findViewById(BoundCardsLayout.listContainerId);//卡容器
-		scroll = (ScrollView)findViewById(BoundCardsLayout.scrollViewId);
+		banksLayout = (LinearLayout)findViewById(CardListLayout.cardListContainerId);//卡容器
+		scroll = (ScrollView)findViewById(CardListLayout.cardListScrollId);
 		
 		scroll.setOnTouchListener(new PwBankTouchListener(this));
 		card_delete.setOnTouchListener(new CardDeleteTouchListener(this));

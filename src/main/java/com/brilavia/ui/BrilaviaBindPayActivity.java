@@ -52,8 +52,6 @@ import unnamed.Cvv2FocusListener;
 import unnamed.Cvv2ClickListener;
 import unnamed.PaymentFormLayout;
 import unnamed.TopBarLayout;
-import unnamed.OrderInfoView;
-import unnamed.MediumPayLayout;
 
 /**
  * 绑卡支付的activity
@@ -182,7 +180,7 @@ public class BrilaviaBindPayActivity extends BaseActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!CvvKeyboard.keyboardShown) {
+            if (!CvvKeyboard.isShowing) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -206,7 +204,7 @@ public class BrilaviaBindPayActivity extends BaseActivity {
             inAnim.setDuration(200);
             keyboard.setAnimation(inAnim);
             keyboard.setVisibility(View.GONE);
-            CvvKeyboard.keyboardShown = false;
+            CvvKeyboard.isShowing = false;
             return true;
         } else {
             return true;
@@ -319,13 +317,13 @@ public class BrilaviaBindPayActivity extends BaseActivity {
             request.setVaType(1);
         VaResponse response = vaTask.sendVaRequest(request, this);
 
-        if (response.getResultCode().equals("00")) {
+        if (response.getValue().equals("00")) {
 
             qpayRequest.setToken(request.getToken());
             sendEmptyMessage(0);
         } else {
             Message message = new Message();
-            message.obj = response.getResultMessage();
+            message.obj = response.getExtra();
             message.what = SMS_FAIL;
             sendMessage(message);
         }
@@ -339,15 +337,14 @@ public class BrilaviaBindPayActivity extends BaseActivity {
 
         initAccountRequest("M010", qpayRequest, qpayClient);
 
-        qpayRequest.setPan(shortPan);
+        qpayRequest.setShortPan(shortPan);
         qpayRequest.setCvv2(cvv2_number.getText().toString());
-        qpayRequest.setSmsCode(sms_mess.getText().toString());
-        qpayRequest.setDeviceModel("HTC Desire G7");
-        qpayRequest.setTerminalNo(MyMainActivity.totalNo);
+        qpayRequest.setValidateCode(sms_mess.getText().toString());
+        qpayRequest.setTotal(MyMainActivity.totalNo);
         BigDecimal b1 = new BigDecimal(MyMainActivity.Amt);
         BigDecimal b2 = new BigDecimal("100");
         qpayRequest
-                .setAmt(String.valueOf(b1.multiply(b2).intValue()));
+                .setAmount(String.valueOf(b1.multiply(b2).intValue()));
         qpayRequest.setOrderId(MyMainActivity.orderID);
         if (MyMainActivity.isCustom
                 && (MyMainActivity.customID != null && !MyMainActivity.customID
@@ -355,14 +352,14 @@ public class BrilaviaBindPayActivity extends BaseActivity {
             qpayRequest.setCustomerId(MyMainActivity.customID);
         }
 
-        QpayResponse response = qpayClient.sendQpayRequest(qpayRequest,
+        QpayResponse response = qpayClient.send(qpayRequest,
                 this);
 
-        if (response.getResultCode().equals("00")) {
+        if (response.getValue().equals("00")) {
             sendEmptyMessage(2);
         } else {
             Message message = new Message();
-            message.obj = response.getResultMessage();
+            message.obj = response.getExtra();
             message.what = PAY_FAIL;
             sendMessage(message);
         }
@@ -588,11 +585,11 @@ public class BrilaviaBindPayActivity extends BaseActivity {
         picture = new PictureLoader();
         if (width == 240 && height == 320) {
             path = ResourcePaths.smallScreenPath;
-            OrderInfoView orderInfoView = new OrderInfoView();
+            PaymentFormLayout orderInfoView = new PaymentFormLayout();
             setContentView(orderInfoView.createView(this, picture));
         } else if (width == 320 && height == 480) {
             path = ResourcePaths.mediumScreenPath;
-            MediumPayLayout mediumPayLayout = new MediumPayLayout();
+            PaymentFormLayout mediumPayLayout = new PaymentFormLayout();
             setContentView(mediumPayLayout.createView(this, picture));
         } else if (width == 480 && height >= 800) {
             PaymentFormLayout paymentFormLayout = new PaymentFormLayout();
@@ -608,7 +605,7 @@ public class BrilaviaBindPayActivity extends BaseActivity {
         account_pay = (Button) findViewById(PaymentFormLayout.ID_ACCOUNT_PAY);
         near_bind = (LinearLayout) findViewById(PaymentFormLayout.ID_NEAR_BIND);
         sms_layout = (LinearLayout) findViewById(PaymentFormLayout.ID_SMS_LAYOUT);
-        backButton = (ImageButton) findViewById(TopBarLayout.ID_BACK_BUTTON);
+        backButton = (ImageButton) findViewById(TopBarLayout.backButtonId);
         order_mess = (TextView) findViewById(PaymentFormLayout.ID_ORDER_MESS);
         bank_number = (TextView) findViewById(PaymentFormLayout.ID_BANK_NUMBER);
         bank_name = (TextView) findViewById(PaymentFormLayout.ID_BANK_NAME);
@@ -626,7 +623,7 @@ public class BrilaviaBindPayActivity extends BaseActivity {
         backButton.setOnTouchListener(new BackButtonTouchListener2(this));
         account_pay.setOnTouchListener(new AccountPayTouchListener(this));
         order_mess.setOnTouchListener(new OrderInfoTouchListener(this));
-        CvvKeyboard.keyboardShown = false;
+        CvvKeyboard.isShowing = false;
         cvv2_number.setInputType(InputType.TYPE_NULL);
         cvv2_number.setOnFocusChangeListener(new Cvv2FocusListener(this));
         cvv2_number.setOnClickListener(new Cvv2ClickListener(this));

@@ -39,7 +39,6 @@ import unnamed.ScrollThread;
 import unnamed.CreditCardPayTouchListener;
 import unnamed.CreditCardAgreementTouchListener;
 import unnamed.TextResources;
-import unnamed.CardBindPage;
 import unnamed.TopBarLayout;
 import unnamed.BindCardPage;
 import unnamed.CardBindScreen;
@@ -466,22 +465,22 @@ public class BrilaviaCreditCardPayActivity_01 extends BaseActivity {
 			CardBindScreen page = new CardBindScreen();
 			setContentView(page.buildCardBindView(this, picture));
 		} else if (width == 480 && height >= 800) {
-			CardBindPage page = new CardBindPage();
-			setContentView(page.buildLayout(this, picture));
+			CardBindScreen page = new CardBindScreen();
+			setContentView(page.buildCardBindView(this, picture));
 		} else {
-			CardBindPage page = new CardBindPage();
-			setContentView(page.buildLayout(this, picture));
+			CardBindScreen page = new CardBindScreen();
+			setContentView(page.buildCardBindView(this, picture));
 		}
-		name_layout = (RelativeLayout) findViewById(CardBindPage.nameRowId);
-		papers_layout = (RelativeLayout) findViewById(CardBindPage.idTypeRowId);
-		papers_number_layout = (RelativeLayout) findViewById(CardBindPage.idNumberRowId);
-		phone_number_layout = (RelativeLayout) findViewById(CardBindPage.phoneRowId);
-		show_scroll = (HorizontalScrollView) findViewById(CardBindPage.noticeScrollId);
+		name_layout = (RelativeLayout) findViewById(CardBindScreen.nameRowId);
+		papers_layout = (RelativeLayout) findViewById(CardBindScreen.idRowId);
+		papers_number_layout = (RelativeLayout) findViewById(CardBindScreen.idNumberRowId);
+		phone_number_layout = (RelativeLayout) findViewById(CardBindScreen.phoneRowId);
+		show_scroll = (HorizontalScrollView) findViewById(CardBindScreen.tipScrollId);
 		show_scroll.setOnTouchListener(new ScrollTouchListener(this));
 
 		backButton = (ImageButton) findViewById(TopBarLayout.backButtonId);
 		backButton.setOnTouchListener(ontouchListener);
-		show_text = (TextView) findViewById(CardBindPage.noticeTextId);
+		show_text = (TextView) findViewById(CardBindScreen.tipLabelId);
 		StringBuffer buffer = new StringBuffer().append("该商户目前支持的信用卡银行有：");
 		String id = MyMainActivity.sustainBankId;
 		String[] body_id = id.split("#");
@@ -498,42 +497,42 @@ public class BrilaviaCreditCardPayActivity_01 extends BaseActivity {
 			j++;
 		}
 		show_text.setText(buffer.toString());
-		papersLayout = (RelativeLayout) findViewById(CardBindPage.idTypeRowId);
+		papersLayout = (RelativeLayout) findViewById(CardBindScreen.idRowId);
 		papersLayout.setOnTouchListener(ontouchListener);
-		scroll_body_layout = (ScrollView) findViewById(CardBindPage.scrollId);
+		scroll_body_layout = (ScrollView) findViewById(CardBindScreen.scrollViewId);
 		scroll_body_layout.setOnTouchListener(ontouchListener);
-		creditCardNextButton = (ImageButton) findViewById(CardBindPage.nextButtonId);
+		creditCardNextButton = (ImageButton) findViewById(CardBindScreen.nextButtonId);
 
 		creditCardNextButton.setOnTouchListener(ontouchListener);
-		acceptToggleButton = (ToggleButton) findViewById(CardBindPage.bindToggleId);
+		acceptToggleButton = (ToggleButton) findViewById(CardBindScreen.bindToggleId);
 
-		agreementText = (TextView) findViewById(CardBindPage.agreementTextId);
+		agreementText = (TextView) findViewById(CardBindScreen.agreementLinkId);
 		agreementText.setOnTouchListener(ontouchListener);
-		showView = (TextView) findViewById(CardBindPage.bankNoticeId);
+		showView = (TextView) findViewById(CardBindScreen.tipTextId);
 		showView.setText("XX  您好 , 请进完成以下信息行支付");
 		showView.setVisibility(View.GONE);
-		paperTypeView = (TextView) findViewById(CardBindPage.idTypeValueId);
+		paperTypeView = (TextView) findViewById(CardBindScreen.idTypeLabelId);
 		paperTypeView.setOnTouchListener(ontouchListener);
 
-		creditCardView = (EditText) findViewById(CardBindPage.cardNumberInputId);
-		usefulDateeView = (EditText) findViewById(CardBindPage.expiryInputId);
-		CvvKeyboard.shown = false;
-		CVV2View = (EditText) findViewById(CardBindPage.cvvInputId);
+		creditCardView = (EditText) findViewById(CardBindScreen.cardNumberInputId);
+		usefulDateeView = (EditText) findViewById(CardBindScreen.expiryInputId);
+		CvvKeyboard.isShowing = false;
+		CVV2View = (EditText) findViewById(CardBindScreen.cvvInputId);
 		CVV2View.setInputType(InputType.TYPE_NULL);
 		CVV2View.setOnFocusChangeListener(new CvvFocusListener(this));
 		CVV2View.setOnClickListener(new CvvClickListener(this));
-		realNameView = (EditText) findViewById(CardBindPage.nameInputId);
+		realNameView = (EditText) findViewById(CardBindScreen.nameInputId);
 		realNameView.addTextChangedListener(new RealNameWatcher(this));
-		identityCardNumberView = (EditText) findViewById(CardBindPage.idNumberInputId);
+		identityCardNumberView = (EditText) findViewById(CardBindScreen.idNumberInputId);
 		identityCardNumberView.setKeyListener(new AlphanumericKeyListener(this));
-		phoneNumberView = (EditText) findViewById(CardBindPage.phoneInputId);
+		phoneNumberView = (EditText) findViewById(CardBindScreen.phoneInputId);
 		moveMessage();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!CvvKeyboard.shown) {
+			if (!CvvKeyboard.isShowing) {
 				System.gc();
 				this.finish();
 				return super.onKeyDown(keyCode, event);
@@ -549,7 +548,7 @@ public class BrilaviaCreditCardPayActivity_01 extends BaseActivity {
 				animation2.setDuration(200);
 				layout.setAnimation(animation2);
 				layout.setVisibility(View.GONE);
-				CvvKeyboard.shown = false;
+				CvvKeyboard.isShowing = false;
 			}
 			
 		}

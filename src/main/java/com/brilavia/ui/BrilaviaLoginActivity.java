@@ -29,8 +29,6 @@ import unnamed.LoginErrorOkTouchListener;
 import unnamed.LoginBindCardClickListener;
 import unnamed.LoginLayout;
 import unnamed.TopBarLayout;
-import unnamed.LoginViewBuilder;
-import unnamed.LoginForm;
 import unnamed.LoginRequest;
 import unnamed.LoginResponse;
 import unnamed.LoginService;
@@ -138,18 +136,18 @@ public class BrilaviaLoginActivity extends BaseActivity {
 		initAccountRequest("M007", request, service);
 		String cid = MyMainActivity.customID;
 		if(cid != null && MyMainActivity.isCustom){
-			request.setCustomID(cid);
+			request.setCustomerId(cid);
 		}
-		BindQueryResponse response = service.execute(request, this);
-		if ("00".equals(response.getResponseCode())) {
-			MyMainActivity.accountShortPans = request.getAccountShortPans();
+		BindQueryResponse response = service.send(request, this);
+		if ("00".equals(response.getValue())) {
+			MyMainActivity.accountShortPans = request.getShortPans();
 			MyMainActivity.authBankIds = request.getAuthBankIds();
-			MyMainActivity.customID = request.getCustomID();
-			MyMainActivity.sustainBankId = request.getSustainBankId();
+			MyMainActivity.customID = request.getCustomerId();
+			MyMainActivity.sustainBankId = request.getAuthBankIds();
 			sendEmptyMessage(RESULT_QUARY_OK);
 		} else {
 			Message msg = new Message();
-			msg.obj = response.getResponseMessage();
+			msg.obj = response.getExtra();
 			msg.what = RESULT_LOGIN_FAIL;
 			sendMessage(msg);
 		}
@@ -303,12 +301,12 @@ public class BrilaviaLoginActivity extends BaseActivity {
 		picture = new PictureLoader();
 		if(width == 240 && height == 320 ) {
 			path = ResourcePaths.SMALL_PATH;
-			LoginViewBuilder viewBuilder = new LoginViewBuilder();
+			LoginLayout viewBuilder = new LoginLayout();
 			setContentView(viewBuilder.buildLoginView(this,picture));
 		} else if(width == 320 && height == 480) {
 			path = ResourcePaths.MEDIUM_PATH;
-			LoginForm viewForm = new LoginForm();
-			setContentView(viewForm.buildLoginForm(this,picture));
+			LoginLayout viewForm = new LoginLayout();
+			setContentView(viewForm.buildLoginView(this,picture));
 		} else if(width == 480 && height >= 800) {
 			LoginLayout viewForm = new LoginLayout();
 			setContentView(viewForm.buildLoginView(this,picture));

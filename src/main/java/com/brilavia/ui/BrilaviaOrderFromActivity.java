@@ -32,7 +32,6 @@ import unnamed.CountdownThread;
 import unnamed.OrderErrorOkTouchListener;
 import unnamed.OrderFromTouchListener;
 import unnamed.PayConfirmTouchListener;
-import unnamed.OrderConfirmPage;
 import unnamed.PictureLoader;
 import unnamed.ResourcePaths;
 import unnamed.TopBarLayout;
@@ -111,7 +110,7 @@ public class BrilaviaOrderFromActivity extends BaseActivity
 		if(width == 240 && height == 320)
 		{
 			path = ResourcePaths.PATH_SMALL;
-			setContentView(new OrderConfirmPage().buildOrderConfirmView(this,picture));
+			setContentView(new BankCardBindPage().buildLayout(this,picture));
 		}else if(width == 320 && height == 480)
 		{
 			path = ResourcePaths.PATH_MEDIUM;
@@ -230,16 +229,16 @@ public class BrilaviaOrderFromActivity extends BaseActivity
 		
 		firstRequest.setTotal(MyMainActivity.totalNo);
 		firstPayResponse = bindTask.sendBindCardRequest(firstRequest,this);
-		if(firstPayResponse.getResultCode().equals("00"))
+		if(firstPayResponse.getValue().equals("00"))
 		{
 			Message mm = new Message();
-			mm.obj = firstPayResponse.getResultMessage();
+			mm.obj = firstPayResponse.getExtra();
 			mm.what = RESULT_PAY_OK;
 			sendMessage(mm);
 		}else 
 		{
 			Message mm = new Message();
-			mm.obj = firstPayResponse.getResultMessage();
+			mm.obj = firstPayResponse.getExtra();
 			mm.what = RESULT_PAY_FAIL;
 			sendMessage(mm);
 		}
@@ -272,13 +271,13 @@ public class BrilaviaOrderFromActivity extends BaseActivity
 		}
 		
 		response = vaTask.sendVaRequest(request,this);
-		if(response.getResultCode().equals("00"))
+		if(response.getValue().equals("00"))
 		{
 			sendEmptyMessage(RESULT_GETCODE_OK);
 		}else 
 		{
 			Message mm = new Message();
-			mm.obj = response.getResultMessage();
+			mm.obj = response.getExtra();
 			mm.what = RESULT_GETCODE_FAIL;
 			sendMessage(mm);
 		}

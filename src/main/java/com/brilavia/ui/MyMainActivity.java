@@ -243,7 +243,7 @@ public class MyMainActivity {
 			showErrorPopupWindow(activity, (View) msg.obj);
 			errorButton.setImageBitmap(picture.loadBitmap(activity, path + "a00000ok"));
 			errorTitleView.setText("信息获取失败");
-			errorMessageView.setText(response.getResultMessage());
+			errorMessageView.setText(response.getExtra());
 			break;
 
 		default:
@@ -289,10 +289,10 @@ public class MyMainActivity {
 		initAccountRequest("M007", request, service);
 		response = service.send(request, activity);
 		Message msg = new Message();
-		if ("00".equals(response.getResultCode())){
+		if ("00".equals(response.getValue())){
 			shortPans = request.getShortPans();
 			bankIds = request.getBankIds();
-			sustainBankId = request.getSustainBankId();
+			sustainBankId = request.getAuthBankIds();
 			msg.what = 0;
 		}else{
 			msg.obj = param;
@@ -330,14 +330,14 @@ public class MyMainActivity {
 			BaseXmlService service) {
 		this.service = service;
 		DeviceInfo2 d = new DeviceInfo2();
-		d.setImei(DeviceUtil.getImei());
-		d.setImsi(DeviceUtil.getImsi());
-		d.setMac(DeviceUtil.getMac(activity));
+		d.setImei(DeviceUtil.getDeviceId());
+		d.setImsi(DeviceUtil.getSubscriberId());
+		d.setMac(DeviceUtil.getMacAddress2(activity));
 		request.setDeviceInfo(d);
-		request.setServiceCode(serviceCode);
-		request.setMerchantCode(mebCode);
-		request.setExtraInfo(DeviceInfo3.getInfo());
-		request.setChannel("1");
+		request.setBizType(serviceCode);
+		request.setMebCode(mebCode);
+		request.setReqTime(DeviceInfo3.currentTimestamp());
+		request.setSignType("1");
 		request.setVersion("1.0");
 	}
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.selrevio.flightbooking.adapter.CalendarAdapter;
 import com.selrevio.flightbooking.calendar.DayStyle;
 import com.selrevio.flightbooking.ui.dialog.UleLoadingDialog;
-import com.selrevio.flightbooking.util.UtilTools;
+import com.selrevio.flightbooking.utils.UtilTools;
 import com.selrevio.flightbooking.utils.FlightApiForHoliday;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.norvavel.ule.common.travel.domain.Seat;
 import com.selrevio.flightbooking.obj.FlightInfoObj;
 import com.selrevio.flightbooking.ui.TitleBar;
 import com.selrevio.flightbooking.ui.adapter.FlightSeatAdapter;
-import com.selrevio.flightbooking.util.UtilTools;
+import com.selrevio.flightbooking.utils.UtilTools;
 import com.selrevio.flightbooking.utils.Consts;
 import com.selrevio.flightbooking.utils.DateUtils;
 

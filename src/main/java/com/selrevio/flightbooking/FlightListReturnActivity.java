@@ -24,7 +24,7 @@ import com.selrevio.flightbooking.ui.TitleBar;
 import com.selrevio.flightbooking.ui.adapter.FlightListAdapter;
 import com.selrevio.flightbooking.ui.widget.DayListener;
 import com.selrevio.flightbooking.ui.widget.DaypriceView;
-import com.selrevio.flightbooking.util.UtilTools;
+import com.selrevio.flightbooking.utils.UtilTools;
 import com.selrevio.flightbooking.utils.DateUtils;
 import com.selrevio.flightbooking.utils.ValueUtils;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.selrevio.flightbooking.adapter.HotelCalendarAdapter;
 import com.selrevio.flightbooking.ui.dialog.UleLoadingDialog;
-import com.selrevio.flightbooking.util.UtilTools;
+import com.selrevio.flightbooking.utils.UtilTools;
 import com.selrevio.flightbooking.utils.FlightApiForHoliday;
 
 import java.text.SimpleDateFormat;

@@ -534,5 +534,6 @@ public class LoadingActivity extends Activity {
 
 
     public static void backLoginByDevice(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 }

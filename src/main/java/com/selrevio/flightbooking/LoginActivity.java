@@ -15,7 +15,7 @@ import com.norvavel.ule.api.travel.service.AsyncTravelRegisterOrLoginByDeviceSer
 import com.norvavel.ule.common.base.domain.UserViewModle;
 import com.selrevio.flightbooking.service.JPushDeviceInfoSevice;
 import com.selrevio.flightbooking.ui.TitleBar;
-import com.selrevio.flightbooking.utils.DIdUtil;
+import com.norvavel.pushmsg.pull.utils.DIdUtil;
 import com.selrevio.flightbooking.utils.UtilTools;
 
 /**

@@ -17,7 +17,7 @@ import com.norvavel.ule.log.UleMobileLog;
 import com.norvavel.ule.sharesdk.ShareSdk;
 import com.norvavel.ule.sharesdk.wxapi.WXEntryActivity;
 import com.selrevio.flightbooking.ui.TitleBar;
-import com.selrevio.flightbooking.util.UtilTools;
+import com.selrevio.flightbooking.utils.UtilTools;
 import com.umeng.analytics.MobclickAgent;
 
 public class PayFinishActivity extends BaseActivity {

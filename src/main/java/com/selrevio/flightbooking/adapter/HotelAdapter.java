@@ -88,7 +88,7 @@ public class HotelAdapter extends ArrayAdapter<Detail> {
 		}
 		if (ValueUtils.isStrNotEmpty(getItem(position).thumbNailUrl)) {
 			holder.hotel_icon.SetRemoteImgUrl(getItem(position).thumbNailUrl,
-					imagataskbase.ImageType.ORIGINAL);
+					imagataskbase.ImageType.O);
 		}
 
 		holder.hotel_name.setText(getItem(position).hotelName);

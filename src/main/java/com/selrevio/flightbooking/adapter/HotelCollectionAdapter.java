@@ -127,7 +127,7 @@ public class HotelCollectionAdapter extends BaseAdapter {
 		if (getItem(position).thumbNailUrl != null
 				&& !getItem(position).thumbNailUrl.equals(""))
 			holder.hotel_icon.SetRemoteImgUrl(getItem(position).thumbNailUrl,
-					imagataskbase.ImageType.ORIGINAL);
+					imagataskbase.ImageType.O);
 		switch (Integer.parseInt(getItem(position).starRate)) {
 		case 0:
 		case 1:

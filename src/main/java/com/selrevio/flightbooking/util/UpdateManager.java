@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.selrevio.flightbooking.net.download.DownloadNotifier;
 import com.selrevio.flightbooking.net.download.DownloadState;
 import com.selrevio.flightbooking.net.download.UleDownloadManager;
+import com.selrevio.flightbooking.utils.UtilTools;
 
 /**
  *	自动更新

@@ -65,8 +65,7 @@ public class FlightAirportBaseAdapter extends BaseAdapter{
         if(mFilter == null){
             mFilter = new AirportFilter();
         }
-        Filter.FilterResults result = mFilter.performFiltering(queryText);
-        mFilter.publishResults(queryText, result);
+        mFilter.publishResults(queryText, mFilter.performFiltering(queryText));
     }
 
     private class AirportFilter extends Filter{

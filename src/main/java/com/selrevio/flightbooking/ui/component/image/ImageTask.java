@@ -292,10 +292,10 @@ public class ImageTask extends imagataskbase {
 	
 	private File getFilePath(){
 		File filePath;
-		if(appContext.dev.deviceInfo.isSdPresent()){
-			filePath=appContext.dev.deviceInfo.getExternalcachepath();
+		if(appContext.dev.isSdPresent()){
+			filePath=appContext.dev.getExternalcachepath();
 		}else{
-			filePath=appContext.dev.deviceInfo.getInternalcachepath();
+			filePath=appContext.dev.getInternalcachepath();
 		}
 		return filePath;
 	}
