@@ -104,4 +104,16 @@ public class LoadingActivityTest {
 		Wait.until(() -> UleMobileLog.mainDatabaseHelper.readAll("MB_LOG_LAUNCH", MBLogLaunch.class).isEmpty()
 				&& UleMobileLog.mainDatabaseHelper.readAll("MB_LOG_ACTION", MBLogAction.class).isEmpty());
 	}
+
+	@Test
+	public void homeEntriesStartTheirScreensAndOrdersAskForLogin() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		int[] entries = { R.id.plane_layout, R.id.hotel_layout, R.id.uc_layout, R.id.check_order_layout };
+		Class<?>[] screens = { FlightTicketActivity.class, HotelHomeActivity.class, IndividualActivity.class,
+				LoginActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			home.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
 }
