@@ -9,11 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The paths of the stand-in, each doing its work over the server's tables and data files.
+ * The paths of the stand-in, each doing its work over the server's tables and data files: device and usage log
+ * here, each other area in its own class registered below.
  */
 class Handlers {
 
 	static void register(StubServer s) throws Exception {
+		// areas
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));
