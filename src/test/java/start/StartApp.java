@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.selrevio.flightbooking.LoadingActivity;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.Wait;
 
 /**
@@ -56,12 +55,6 @@ public class StartApp {
 	}
 
 	static void print(View v) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			System.out.println(((TextView) v).getText());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				print(((ViewGroup) v).getChildAt(i));
+		Screens.texts(v).forEach(System.out::println);
 	}
 }
