@@ -406,7 +406,7 @@ public class FlightDynamicDetailActivity extends BaseActivity {
             public void Success(httptaskresult result, DynamicNoticeListModle item) {
                 uleapp.endLoading();
                 if (item.returnCode.equals("0000")) {
-                    if (item != null || ValueUtils.isListNotEmpty(item.data)) {
+                    if (item != null && item.data != null) {
                         datas = item.data;
                         bindStringData(datas);
                     } else {
