@@ -29,6 +29,10 @@ import com.sun.net.httpserver.HttpServer;
 public class StubServer {
 
 	public static final int DEFAULT_PORT = 18080;
+	/** Reserved form key: the raw request body (e.g. XML). */
+	public static final String BODY = "_body";
+	/** Reserved reply key: a body sent as it is (e.g. XML) instead of the JSON. */
+	public static final String RAW_REPLY = "_rawReply";
 
 	/** One path's work: the request's form fields in, the JSON reply out (null: 404). */
 	public interface Handler {
@@ -105,7 +109,9 @@ public class StubServer {
 		byte[] out;
 		int status = 200;
 		try {
-			Map<String, String> form = parseForm(readAll(ex.getRequestBody()));
+			String body = readAll(ex.getRequestBody());
+			Map<String, String> form = parseForm(body);
+			form.put(BODY, body);
 			String query = ex.getRequestURI().getRawQuery();
 			if (query != null)
 				form.putAll(parseForm(query));
@@ -114,7 +120,7 @@ public class StubServer {
 				status = 404;
 				out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
 			} else {
-				out = reply.toString().getBytes(StandardCharsets.UTF_8);
+				out = (reply.has(RAW_REPLY) ? reply.getString(RAW_REPLY) : reply.toString()).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			status = 500;

@@ -2,6 +2,7 @@ package com.selrevio.flightbooking;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,7 @@ import android.util.LruCache;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.norvavel.pushmsg.pull.TomPushMsgService;
 import com.norvavel.ule.api.base.Configor;
 import com.norvavel.ule.api.base.ThreadsPool;
 import com.norvavel.ule.api.base.util.UleLog;
@@ -101,6 +103,9 @@ public class App extends Application {
 		LocationClientOption option = new LocationClientOption();
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
+
+		// 拉取推送消息
+		startService(new Intent(this, TomPushMsgService.class));
 	}
 
 	public void startLoading(Context context) {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.norvavel.pushmsg.pull.TomPushMsgService;
 import com.norvavel.ule.log.UleMobileLog;
 import com.norvavel.ule.log.database.obj.MBLogAction;
 import com.norvavel.ule.log.database.obj.MBLogLaunch;
@@ -55,6 +56,8 @@ public class LoadingActivityTest {
 		assertEquals("android_yzsl", device.get("deviceType"));
 		assertEquals(device.get("uuid"), App.appinfo.UUID);
 
+		assertEquals(TomPushMsgService.class.getName(),
+				shadowOf(loading.getApplication()).getNextStartedService().getComponent().getClassName());
 		Intent push = shadowOf(loading.getApplication()).getNextStartedService();
 		assertEquals(JPushDeviceInfoSevice.class.getName(), push.getComponent().getClassName());
 		int pushes = server.table("jpush").size();
