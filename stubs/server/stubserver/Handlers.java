@@ -18,6 +18,7 @@ class Handlers {
 		// areas
 		DynamicHandlers.register(s);
 		AirportHandlers.register(s);
+		PushHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));
