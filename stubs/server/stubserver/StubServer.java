@@ -66,6 +66,18 @@ public class StubServer {
 		handlers.put(path, h);
 	}
 
+	/** A path answered with the bytes of a data file (the update package, pictures). */
+	public void file(String path, String name, String type) {
+		http.createContext(path, ex -> {
+			byte[] out = Files.readAllBytes(new File(System.getProperty("stub.data", "stubs/server/data"), name).toPath());
+			ex.getResponseHeaders().set("Content-Type", type);
+			ex.sendResponseHeaders(200, out.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+			os.close();
+		});
+	}
+
 	/** The rows stored under a name (created empty when new). */
 	public List<Map<String, String>> table(String name) {
 		return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());

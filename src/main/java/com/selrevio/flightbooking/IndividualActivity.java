@@ -134,6 +134,7 @@ public class IndividualActivity extends BaseActivity {
 			noLoginView.setVisibility(View.GONE);
 			userIcon.setImageResource(R.drawable.ico_is_login_user);
 			userName.setText(App.user.userName);
+			getUserUrl();
 		} else {
 			userName.setVisibility(View.GONE);
 			userIcon.setVisibility(View.GONE);
