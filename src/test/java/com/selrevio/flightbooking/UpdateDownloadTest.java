@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -61,5 +62,36 @@ public class UpdateDownloadTest {
 		} finally {
 			server.table("index").remove(newer);
 		}
+	}
+
+	@Test
+	public void optionalUpdateAtStartDownloadsAndNotifiesWithTheInstaller() throws Exception {
+		Map<String, String> newer = new HashMap<>(server.table("index").get(0));
+		newer.put("attribute1", "98");
+		server.table("index").add(0, newer);
+		try {
+			LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+			Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+			NotificationManager nm = (NotificationManager) loading.getSystemService(Context.NOTIFICATION_SERVICE);
+			Wait.until(() -> installer(nm) != null);
+			Intent install = installer(nm);
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertTrue(new File(install.getData().getPath()).isFile());
+			assertEquals(HomeActivity.class.getName(),
+					shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.table("index").remove(newer);
+		}
+	}
+
+	/** The intent of the download-complete notification (null while there is none). */
+	private static Intent installer(NotificationManager nm) {
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			Intent i = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+			if (i != null && Intent.ACTION_VIEW.equals(i.getAction()))
+				return i;
+		}
+		return null;
 	}
 }
