@@ -148,7 +148,7 @@ public class HotelAdapter extends ArrayAdapter<Detail> {
 			} else {
 				holder.hotel_distance.setText("距离 "
 						+ getItem(position).distance / 1000 + "."
-						+ getItem(position).distance / 100 + "公里");
+						+ getItem(position).distance % 1000 / 100 + "公里");
 			}
 			holder.hotel_distance.setVisibility(View.VISIBLE);
 		} else {

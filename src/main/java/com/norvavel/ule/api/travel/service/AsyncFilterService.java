@@ -27,7 +27,7 @@ public class AsyncFilterService extends BaseAsyncService {
 	protected QueryHotelFilterServiceListener serviceLinstener;	
 	
 	public AsyncFilterService(String Server, AppInfo app, UserInfo user,DeviceInfo deviceInfo,String clm_id, String market_id,String base_info,String cityId) {
-		super("trip/hotelBaseDataMobile.do", Server, app, user,deviceInfo,clm_id,market_id,base_info);
+		super("/trip/hotelBaseDataMobile.do", Server, app, user,deviceInfo,clm_id,market_id,base_info);
 		this.cityId = cityId;
 	}
 
