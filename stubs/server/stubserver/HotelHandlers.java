@@ -43,7 +43,7 @@ class HotelHandlers {
 						.put("CommAreas", new JSONArray());
 			return StubServer.ok().put("returnData", d).put("returnMesg", "成功");
 		});
-		// 酒店列表：有经纬度时按距离（radius 米内，近的在前），否则按城市；星级、价格、关键字、品牌筛选；分页
+		// 酒店列表：有经纬度时按距离（radius 米内，近的在前），否则按城市；星级、价格、关键字、品牌、特价筛选；分页
 		s.on("/travel/hotel/queryHotelList.action", f -> {
 			List<String> nights = nights(f.get("arrivalDate"), f.get("departureDate"));
 			if (nights == null)
@@ -65,6 +65,8 @@ class HotelHandlers {
 				if (!inPrice(f.get("priceFilter"), low))
 					continue;
 				if (!empty(f.get("brandId")) && !f.get("brandId").equals(h.getString("brandId")))
+					continue;
+				if ("LastMinuteSale".equals(f.get("productProperties")) && !h.getBoolean("isLastMinuteSale"))
 					continue;
 				if (!(h.getString("hotelName") + h.getString("hotelAddress") + h.getString("district")
 						+ h.getString("businessZone")).contains(text))

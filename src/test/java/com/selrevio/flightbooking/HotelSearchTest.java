@@ -102,6 +102,12 @@ public class HotelSearchTest {
 		View row = rooms.getAdapter().getView(1, null, rooms);
 		assertTrue(Screens.texts(row).contains("￥" + room.totalRate / 2));
 
+		// 酒店介绍、房型详情
+		Screens.click(page, R.id.hotel_name_layout);
+		assertEquals(hotels.getItem(0).hotelName, Screens.text(Screens.next(page), R.id.hotel_detail_name));
+		row.findViewById(R.id.hotel_item_pic).performClick();
+		assertEquals("标准间", Screens.text(Screens.next(page), R.id.hotel_room_detail_room));
+
 		// 照片翻页
 		Screens.click(page, R.id.hotel_room_pic);
 		Activity photos = Screens.next(page);
@@ -221,6 +227,20 @@ public class HotelSearchTest {
 		assertEquals(4, hotels.getCount());
 		for (int i = 0; i < hotels.getCount(); i++)
 			assertTrue(hotels.getItem(i).hotelName.startsWith("如家酒店"));
+	}
+
+	@Test
+	public void specialsHeaderListsTheCitysLastMinuteSales() throws Exception {
+		HotelListActivity list = beijingList();
+		waitHotels(list, 20);
+		ListView rows = (ListView) list.findViewById(R.id.hotel_list_view);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		BargainActivity bargain = Screens.next(list);
+		HotelAdapter sales = (HotelAdapter) ((ListView) bargain.findViewById(R.id.hotel_list_view)).getAdapter();
+		Wait.until(() -> sales.getCount() > 0);
+		assertEquals(3, sales.getCount());
+		for (int i = 0; i < sales.getCount(); i++)
+			assertTrue(sales.getItem(i).isLastMinuteSale);
 	}
 
 	@Test
