@@ -20,6 +20,7 @@ class Handlers {
 		AirportHandlers.register(s);
 		PushHandlers.register(s);
 		UserHandlers.register(s);
+		HotelHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));
