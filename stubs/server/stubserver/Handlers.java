@@ -16,6 +16,7 @@ class Handlers {
 
 	static void register(StubServer s) throws Exception {
 		// areas
+		FlightHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));

@@ -16,6 +16,7 @@ import com.norvavel.ule.api.base.util.UleLog;
 import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.travel.domain.ClientInfo;
+import com.norvavel.ule.sharesdk.ShareSdk;
 import com.selrevio.flightbooking.config.Config;
 import com.selrevio.flightbooking.device.AndroidDevice;
 import com.selrevio.flightbooking.net.download.UleDownloadManager;
@@ -101,6 +102,7 @@ public class App extends Application {
 		LocationClientOption option = new LocationClientOption();
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
+		ShareSdk.register(this, "1101234567", "wx0123456789abcdef");
 	}
 
 	public void startLoading(Context context) {

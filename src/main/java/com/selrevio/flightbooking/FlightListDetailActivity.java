@@ -518,10 +518,11 @@ public class FlightListDetailActivity extends BaseActivity {
         infoObj.setGo_seat_remaining(flightInfoObj.getGo_flightInfo().seat.get(position).remaining);
         infoObj.setGo_child_seat_price(flightInfoObj.getGo_flightInfo().seat.get(position).child);
         infoObj.setFlight_type(flight_type);
-        infoObj.setGo_child_seat_price(flightInfoObj.getGo_flightInfo().seat.get(position).child);
+        infoObj.setGo_baby_seat_price(flightInfoObj.getGo_flightInfo().seat.get(position).baby);
         infoObj.setChild_fuel(flightInfoObj.getChild_fuel());
         infoObj.setOffice(flightInfoObj.getOffice());
         data.putSerializable(DEPART_INFO, infoObj);
+        flightInfoObj = infoObj; // 返程选定后下单用所选的去程舱位
         goActyForResult(FlightListReturnActivity.class, REQUEST_RETURN, data);
     }
 }
