@@ -18,6 +18,7 @@ import com.norvavel.ule.api.base.util.UleLog;
 import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.travel.domain.ClientInfo;
+import com.norvavel.ule.sharesdk.ShareSdk;
 import com.selrevio.flightbooking.config.Config;
 import com.selrevio.flightbooking.device.AndroidDevice;
 import com.selrevio.flightbooking.net.download.UleDownloadManager;
@@ -106,6 +107,7 @@ public class App extends Application {
 
 		// 拉取推送消息
 		startService(new Intent(this, TomPushMsgService.class));
+		ShareSdk.register(this, "1101234567", "wx0123456789abcdef");
 	}
 
 	public void startLoading(Context context) {
