@@ -19,6 +19,7 @@ class Handlers {
 		DynamicHandlers.register(s);
 		AirportHandlers.register(s);
 		PushHandlers.register(s);
+		PersonHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));

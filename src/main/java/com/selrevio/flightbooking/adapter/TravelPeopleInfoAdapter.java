@@ -220,7 +220,9 @@ public class TravelPeopleInfoAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		if (hasCheckBox) {
+		if (hasCheckBox && resultNameList != null) {
+			initCheckedNameData();
+		} else if (hasCheckBox) {
 			initCheckedData();
 		}
 		super.notifyDataSetChanged();
