@@ -191,6 +191,17 @@ public class TravellersTest {
 		fill(t, R.id.edit_flyer_name, "Zhang Wei");
 		Screens.click(t, R.id.save_add_flyer_info);
 		assertEquals("请正确输入姓名", ShadowToast.getTextOfLatestToast());
+		Screens.click(t, R.id.tpnameRule_btn_layout);
+		assertEquals("姓名填写规则", Screens.text(Screens.next(t), R.id.title));
+
+		// 成人的号码不能买儿童票
+		fill(t, R.id.edit_flyer_name, "张伟");
+		Screens.click(t, R.id.edit_flyer_type);
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+		types.getAdapter().getView(1, null, types).findViewById(R.id.dialog_linearlayout).performClick();
+		assertEquals("儿童票(2周岁至12周岁)", Screens.text(t, R.id.edit_flyer_type));
+		Screens.click(t, R.id.save_add_flyer_info);
+		assertEquals("您输入的证件号码与旅客类型不符，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertFalse(t.isFinishing());
 		assertTrue(stored().isEmpty());
 	}
