@@ -23,6 +23,7 @@ class Handlers {
 		HotelHandlers.register(s);
 		FlightHandlers.register(s);
 		PersonHandlers.register(s);
+		OrderHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));

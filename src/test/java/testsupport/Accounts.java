@@ -27,6 +27,11 @@ public class Accounts {
 	}
 
 	public static UserInfo login() throws Exception {
+		return login(newUser(), PASSWORD);
+	}
+
+	/** A new account on the stand-in (password PASSWORD); returns its mobile. */
+	public static String newUser() throws Exception {
 		String mobile = newMobile();
 		Map<String, String> user = new HashMap<>();
 		user.put("userID", "U" + mobile);
@@ -37,7 +42,7 @@ public class Accounts {
 		user.put("password", PASSWORD);
 		user.put("deviceId", "");
 		StubServer.start(StubServer.DEFAULT_PORT).table("users").add(user);
-		return login(mobile, PASSWORD);
+		return mobile;
 	}
 
 	/** Logs in through LoginActivity with a mobile (or mail) and password; returns App.user when the screen closes. */
