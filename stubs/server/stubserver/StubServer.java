@@ -82,6 +82,12 @@ public class StubServer {
 		});
 	}
 
+	/** Serves the same paths on another server too (the 99bill gateway's HTTPS port) and starts it. */
+	public void alsoOn(HttpServer other) {
+		other.createContext("/", this::serve);
+		other.start();
+	}
+
 	/** The rows stored under a name (created empty when new). */
 	public List<Map<String, String>> table(String name) {
 		return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
