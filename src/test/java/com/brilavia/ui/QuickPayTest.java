@@ -3,10 +3,18 @@ package com.brilavia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -18,11 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.selrevio.flightbooking.PayCheckActivity;
+
 import stubserver.GatewayHandlers;
 import stubserver.StubServer;
 import testsupport.QuickPayHost;
 import testsupport.Screens;
 import testsupport.Wait;
+import unnamed.DeviceUtil;
+import unnamed.PaymentFormLayout;
 
 /** The quick-pay SDK's jobs from the host's example, against the 99bill gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +67,77 @@ public class QuickPayTest {
 		assertEquals("[信息获取失败, 商户未开通快捷支付，交易被拒绝]", Screens.texts(popup).toString());
 	}
 
+	/** J2: the card bound on this device pays, its CVV2 keyed on the SDK's keypad, with the code the gateway sent. */
+	@Test
+	public void boundCardPaysWithCvvAndSmsCodeAndReturnsToTheHost() throws Exception {
+		GatewayHandlers.accept(true);
+		String pan = bindCard();
+		BrilaviaBindPayActivity pay = confirm();
+		assertEquals("6222-02**-****-" + pan.substring(15), Screens.text(pay, PaymentFormLayout.ID_BANK_NUMBER));
+		pay.cvv2_number.performClick();
+		keys(pay, "1", "2", "3", "完成");
+		assertEquals("123", pay.cvv2_number.getText().toString());
+		tap(pay.sms_obtain);
+		Wait.until(() -> pay.isNum);
+		pay.sms_mess.setText(smsCode());
+		tap(pay.sure_pay);
+		Wait.until(() -> pay.papyPopup != null && pay.papyPopup.isShowing());
+		assertEquals("您已成功向 示例票务公司\n支付 880.00 元 \n商户订单号 " + orderId, pay.payMessageView.getText().toString());
+		tap(pay.payButton);
+		assertEquals(PayCheckActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(MyMainActivity.getResultState());
+	}
+
 	private String orderId;
+
+	/** 确定 on the order's confirmation, then the screen the bound-card query leads to. */
+	private <T extends Activity> T confirm() throws Exception {
+		QuickPayHost host = host();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+		return Screens.next(host);
+	}
+
+	/** A new ICBC card bound on this device at the gateway (the device as the SDK's deviceInfo names it). */
+	private String bindCard() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		DeviceUtil.init(a);
+		String pan = String.format("622202%013d", next.incrementAndGet());
+		Map<String, String> card = new HashMap<>();
+		card.put("owner", "device:" + DeviceUtil.getMacAddress2(a) + "/" + DeviceUtil.getDeviceId());
+		card.put("pan", pan);
+		card.put("shortPan", pan.substring(0, 6) + pan.substring(15));
+		card.put("bankId", "ICBC");
+		card.put("phone", "13800138000");
+		card.put("shortPhone", "138****8000");
+		server.table("gateway.cards").add(card);
+		return pan;
+	}
+
+	/** The code the gateway "sent" by SMS for this order. */
+	private String smsCode() {
+		for (Map<String, String> sms : server.table("gateway.sms"))
+			if (orderId.equals(sms.get("orderId")))
+				return sms.get("code");
+		throw new AssertionError("no code sent for " + orderId);
+	}
+
+	/** Keys tapped on the SDK's CVV2 keypad (layout id 73). */
+	private static void keys(Activity a, String... keys) {
+		ViewGroup pad = (ViewGroup) a.findViewById(73);
+		for (String k : keys)
+			for (int r = 0; r < pad.getChildCount(); r++)
+				for (View key : ((ViewGroup) pad.getChildAt(r)).getTouchables())
+					if (key instanceof Button && k.equals(((Button) key).getText().toString()))
+						key.performClick();
+	}
+
+	/** The SDK's buttons answer touches (down, then up), not clicks. */
+	private static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Screens.idle();
+	}
 
 	private QuickPayHost host() {
 		orderId = "P" + next.incrementAndGet();
