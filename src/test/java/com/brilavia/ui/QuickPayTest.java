@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,7 @@ import stubserver.StubServer;
 import testsupport.QuickPayHost;
 import testsupport.Screens;
 import testsupport.Wait;
+import unnamed.CardListLayout;
 import unnamed.DeviceUtil;
 import unnamed.PaymentFormLayout;
 
@@ -88,6 +90,27 @@ public class QuickPayTest {
 		assertTrue(MyMainActivity.getResultState());
 	}
 
+	/** J6: in the bound-card list, edit, delete, confirm: the gateway unbinds it and the list is queried again. */
+	@Test
+	public void boundCardIsDeletedAndTheListRefreshes() throws Exception {
+		GatewayHandlers.accept(true);
+		String pan = bindCard();
+		String masked = "6222-02**-****-" + pan.substring(15);
+		BrilaviaBindPayActivity pay = confirm();
+		tap(pay.near_bind);
+		BrilaviaBindCardsActivity cards = Screens.next(pay);
+		assertTrue(Screens.texts(cards.findViewById(CardListLayout.cardListContainerId)).contains(masked));
+		tap(cards.card_delete);
+		tap(cards.card_delete);
+		tap(button(cards.pw.getContentView()));
+		Wait.until(() -> cards.isDel && cards.pw.isShowing());
+		assertTrue(Screens.texts(cards.pw.getContentView()).contains("您已成功删除绑定卡号\n" + masked + "\n(ICBC 中国工商银行)"));
+		tap(button(cards.pw.getContentView()));
+		Wait.until(() -> !Screens.texts(cards.findViewById(CardListLayout.cardListContainerId)).contains(masked));
+		for (Map<String, String> card : server.table("gateway.cards"))
+			assertTrue(!pan.equals(card.get("pan")));
+	}
+
 	private String orderId;
 
 	/** 确定 on the order's confirmation, then the screen the bound-card query leads to. */
@@ -120,6 +143,14 @@ public class QuickPayTest {
 			if (orderId.equals(sms.get("orderId")))
 				return sms.get("code");
 		throw new AssertionError("no code sent for " + orderId);
+	}
+
+	/** The first image button of a popup (its OK). */
+	private static View button(View v) {
+		for (View b : v.getTouchables())
+			if (b instanceof ImageButton)
+				return b;
+		throw new AssertionError("no button");
 	}
 
 	/** Keys tapped on the SDK's CVV2 keypad (layout id 73). */
