@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,6 +36,7 @@ import stubserver.StubServer;
 import testsupport.QuickPayHost;
 import testsupport.Screens;
 import testsupport.Wait;
+import unnamed.CardBindConfirmBuilder;
 import unnamed.CardListLayout;
 import unnamed.DeviceUtil;
 import unnamed.PaymentFormLayout;
@@ -44,6 +47,7 @@ public class QuickPayTest {
 
 	private static final AtomicInteger next = new AtomicInteger((int) (System.currentTimeMillis() % 1000000));
 	private StubServer server;
+	private final List<String> pans = new ArrayList<>();
 
 	@Before
 	public void start() throws Exception {
@@ -55,6 +59,10 @@ public class QuickPayTest {
 	@After
 	public void refuse() {
 		GatewayHandlers.accept(false);
+		// the device's cards are shared by the tests (at most five on the list): unbind this test's
+		for (Map<String, String> card : server.table("gateway.cards"))
+			if (pans.contains(card.get("pan")))
+				server.table("gateway.cards").remove(card);
 	}
 
 	/** J1 with the gateway refusing: the order is shown, 确定 sends M007, the refusal's message is shown. */
@@ -111,6 +119,61 @@ public class QuickPayTest {
 			assertTrue(!pan.equals(card.get("pan")));
 	}
 
+	/** J3: another card: a new credit card authenticated with "绑定该信用卡号" on (M006), coded (M005), paid (M009). */
+	@Test
+	public void newCreditCardIsAuthenticatedPaidAndBound() throws Exception {
+		BrilaviaCreditCardPayActivity_01 card = cardForm();
+		String pan = String.format("436742%010d", next.incrementAndGet());
+		pans.add(pan);
+		fill(card, pan, "1228");
+		BrilaviaCreditCardPayActivity_01.acceptToggleButton.setChecked(true);
+		tap(BrilaviaCreditCardPayActivity_01.creditCardNextButton);
+		Wait.until(() -> shadowOf(card).peekNextStartedActivity() != null);
+		BrilaviaOrderFromActivity form = Screens.next(card);
+		assertEquals("4367-42**-****-" + pan.substring(12), Screens.text(form, CardBindConfirmBuilder.cardNumberId));
+		tap(form.authCodeButton);
+		Wait.until(() -> form.isSMS);
+		form.codeEditText.setText(smsCode());
+		tap(form.confirmButton);
+		Wait.until(() -> form.papyPopup != null && form.papyPopup.isShowing());
+		assertEquals("您已成功向 示例票务公司\n支付 880.00 元 \n商户订单号 " + orderId, form.payMessageView.getText().toString());
+		tap(form.payButton);
+		assertEquals(PayCheckActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(MyMainActivity.getResultState());
+		boolean bound = false;
+		for (Map<String, String> c : server.table("gateway.cards"))
+			bound |= pan.equals(c.get("pan"));
+		assertTrue(bound);
+	}
+
+	/** The card form's checks before M006: the card number's length, the expiry's month. */
+	@Test
+	public void cardFormRefusesShortCardNumberAndMonthOutOfRange() throws Exception {
+		BrilaviaCreditCardPayActivity_01 card = cardForm();
+		fill(card, "43674212345", "1228");
+		tap(BrilaviaCreditCardPayActivity_01.creditCardNextButton);
+		assertEquals("[鉴权失败, 请输入12~19位的全数字卡号]", Screens.texts(card.errorPopup.getContentView()).toString());
+		fill(card, "4367421234567890", "1328");
+		tap(BrilaviaCreditCardPayActivity_01.creditCardNextButton);
+		assertEquals("[鉴权失败, 请输入4位有效日期]", Screens.texts(card.errorPopup.getContentView()).toString());
+		assertEquals(null, shadowOf(card).peekNextStartedActivity());
+	}
+
+	/** Paying with a bound card wants the SMS code's six digits before M010. */
+	@Test
+	public void boundCardPayRefusesSmsCodeNotSixDigits() throws Exception {
+		GatewayHandlers.accept(true);
+		bindCard();
+		BrilaviaBindPayActivity pay = confirm();
+		pay.cvv2_number.setText("123");
+		tap(pay.sms_obtain);
+		Wait.until(() -> pay.isNum);
+		pay.sms_mess.setText(smsCode().substring(1));
+		tap(pay.sure_pay);
+		assertEquals("[请输入正确的验证码!]", Screens.texts(pay.pw.getContentView()).toString());
+		assertEquals(null, pay.papyPopup);
+	}
+
 	private String orderId;
 
 	/** 确定 on the order's confirmation, then the screen the bound-card query leads to. */
@@ -121,11 +184,32 @@ public class QuickPayTest {
 		return Screens.next(host);
 	}
 
+	/** The new-card form, reached from the bound-card list's "其他卡支付". */
+	private BrilaviaCreditCardPayActivity_01 cardForm() throws Exception {
+		GatewayHandlers.accept(true);
+		bindCard();
+		BrilaviaBindPayActivity pay = confirm();
+		tap(pay.near_bind);
+		BrilaviaBindCardsActivity cards = Screens.next(pay);
+		tap(cards.other_card);
+		return Screens.next(cards);
+	}
+
+	private static void fill(BrilaviaCreditCardPayActivity_01 card, String pan, String expiry) {
+		card.creditCardView.setText(pan);
+		card.usefulDateeView.setText(expiry);
+		card.CVV2View.setText("321");
+		card.realNameView.setText("张三");
+		card.identityCardNumberView.setText("110101199001011234");
+		card.phoneNumberView.setText("13900139000");
+	}
+
 	/** A new ICBC card bound on this device at the gateway (the device as the SDK's deviceInfo names it). */
 	private String bindCard() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		DeviceUtil.init(a);
 		String pan = String.format("622202%013d", next.incrementAndGet());
+		pans.add(pan);
 		Map<String, String> card = new HashMap<>();
 		card.put("owner", "device:" + DeviceUtil.getMacAddress2(a) + "/" + DeviceUtil.getDeviceId());
 		card.put("pan", pan);
