@@ -146,6 +146,79 @@ public class QuickPayTest {
 		assertTrue(bound);
 	}
 
+	/** J4: "账户支付": the wallet user's level (M011), login (M001), the account's cards (M007), then pays with one. */
+	@Test
+	public void walletUserLogsInAndPaysWithAnAccountCard() throws Exception {
+		GatewayHandlers.accept(true);
+		bindCard();
+		String n = String.valueOf(next.incrementAndGet());
+		Map<String, String> user = new HashMap<>();
+		user.put("loginName", "wallet" + n);
+		user.put("password", "pay" + n);
+		user.put("customId", "C" + n);
+		user.put("secureMethod", "1");
+		user.put("userLevel", "105");
+		server.table("gateway.users").add(user);
+		String pan = card("C" + n);
+		BrilaviaBindPayActivity pay = confirm();
+		tap(pay.account_pay);
+		BrilaviaLoginActivity login = Screens.next(pay);
+		login.nameView.requestFocus();
+		login.nameView.setText("wallet" + n);
+		login.passwordView.requestFocus();
+		Wait.until(() -> ("C" + n).equals(MyMainActivity.customID));
+		login.passwordView.setText("pay" + n);
+		tap(login.loginButton);
+		Wait.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		BrilaviaBindPayActivity account = Screens.next(login);
+		assertEquals("6222-02**-****-" + pan.substring(15), Screens.text(account, PaymentFormLayout.ID_BANK_NUMBER));
+		account.cvv2_number.setText("456");
+		tap(account.sms_obtain);
+		Wait.until(() -> account.isNum);
+		account.sms_mess.setText(smsCode());
+		tap(account.sure_pay);
+		Wait.until(() -> account.papyPopup != null && account.papyPopup.isShowing());
+		tap(account.payButton);
+		assertEquals(PayCheckActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, rows("gateway.pays", "orderId", orderId, "owner", "C" + n));
+	}
+
+	/** J5: "注册" on the login: real-name check (M003), the phone's code (M004), register (M002), then the card form. */
+	@Test
+	public void newWalletUserRegistersAndGoesOnToTheCardForm() throws Exception {
+		GatewayHandlers.accept(true);
+		bindCard();
+		BrilaviaBindPayActivity pay = confirm();
+		tap(pay.account_pay);
+		BrilaviaLoginActivity login = Screens.next(pay);
+		tap(login.registerButton);
+		BrilaviaRegisterActivity register = Screens.next(login);
+		register.cardNumberView.setText(String.format("622202%013d", next.incrementAndGet()));
+		register.realNameView.setText("李四");
+		register.identityCardView.setText("110101199202022345");
+		tap(register.nextRegisterButton);
+		Wait.until(() -> shadowOf(register).peekNextStartedActivity() != null);
+		BrilaviaNextRegisterActivity next = Screens.next(register);
+		String phone = String.format("139%08d", QuickPayTest.next.incrementAndGet() % 100000000);
+		next.userNameView.setText(phone);
+		tap(next.authCodeButton);
+		Wait.until(() -> next.isSMS);
+		next.passwordView.setText("abc12345");
+		next.repasswordView.setText("abc12345");
+		for (Map<String, String> sms : server.table("gateway.sms"))
+			if (phone.equals(sms.get("phone")))
+				next.authCodeEdit.setText(sms.get("code"));
+		next.acceptToggleButton.setChecked(true);
+		tap(next.registerButton);
+		Wait.until(() -> next.succeedPopup != null && next.succeedPopup.isShowing());
+		assertTrue(Screens.texts(next.succeedPopup.getContentView()).contains("李四\n恭喜您成为示例支付的会员！"));
+		tap(next.succeedButton);
+		assertEquals(BrilaviaCreditCardPayActivity_01.class.getName(),
+				shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(MyMainActivity.isCustom);
+		assertEquals(1, rows("gateway.users", "loginName", phone, "customId", MyMainActivity.customID));
+	}
+
 	/** The card form's checks before M006: the card number's length, the expiry's month. */
 	@Test
 	public void cardFormRefusesShortCardNumberAndMonthOutOfRange() throws Exception {
@@ -208,10 +281,15 @@ public class QuickPayTest {
 	private String bindCard() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		DeviceUtil.init(a);
+		return card("device:" + DeviceUtil.getMacAddress2(a) + "/" + DeviceUtil.getDeviceId());
+	}
+
+	/** A new ICBC card bound at the gateway to a wallet customer or a device. */
+	private String card(String owner) {
 		String pan = String.format("622202%013d", next.incrementAndGet());
 		pans.add(pan);
 		Map<String, String> card = new HashMap<>();
-		card.put("owner", "device:" + DeviceUtil.getMacAddress2(a) + "/" + DeviceUtil.getDeviceId());
+		card.put("owner", owner);
 		card.put("pan", pan);
 		card.put("shortPan", pan.substring(0, 6) + pan.substring(15));
 		card.put("bankId", "ICBC");
@@ -219,6 +297,18 @@ public class QuickPayTest {
 		card.put("shortPhone", "138****8000");
 		server.table("gateway.cards").add(card);
 		return pan;
+	}
+
+	/** The rows of a gateway table with these values. */
+	private int rows(String table, String... kv) {
+		int n = 0;
+		for (Map<String, String> row : server.table(table)) {
+			boolean all = true;
+			for (int i = 0; i < kv.length; i += 2)
+				all &= kv[i + 1].equals(row.get(kv[i]));
+			n += all ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The code the gateway "sent" by SMS for this order. */
