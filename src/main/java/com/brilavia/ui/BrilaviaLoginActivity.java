@@ -147,7 +147,7 @@ public class BrilaviaLoginActivity extends BaseActivity {
 			sendEmptyMessage(RESULT_QUARY_OK);
 		} else {
 			Message msg = new Message();
-			msg.obj = response.getExtra();
+			msg.getData().putString("msg", response.getExtra());
 			msg.what = RESULT_LOGIN_FAIL;
 			sendMessage(msg);
 		}
