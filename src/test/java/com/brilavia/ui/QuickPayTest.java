@@ -37,9 +37,11 @@ import testsupport.QuickPayHost;
 import testsupport.Screens;
 import testsupport.Wait;
 import unnamed.CardBindConfirmBuilder;
+import unnamed.CardBindScreen;
 import unnamed.CardListLayout;
 import unnamed.DeviceUtil;
 import unnamed.PaymentFormLayout;
+import unnamed.TextResources;
 
 /** The quick-pay SDK's jobs from the host's example, against the 99bill gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +219,29 @@ public class QuickPayTest {
 				shadowOf(next).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(MyMainActivity.isCustom);
 		assertEquals(1, rows("gateway.users", "loginName", phone, "customId", MyMainActivity.customID));
+	}
+
+	/** J7: the card form's ID-type row: a type chosen in the list comes back as the form's type and hint. */
+	@Test
+	public void idTypeChosenComesBackToTheCardForm() throws Exception {
+		BrilaviaCreditCardPayActivity_01 card = cardForm();
+		tap(card.papersLayout);
+		BrilaviaPapersTypeActivity_02 types = Screens.next(card);
+		types.radios[1].performClick();
+		tap(types.backButton);
+		Screens.returnResult(card, types);
+		assertEquals("护照", Screens.text(card, CardBindScreen.idTypeLabelId));
+		assertEquals("护照号码", card.identityCardNumberView.getHint().toString());
+		assertEquals(1, card.number);
+	}
+
+	/** J9: "阅读快捷支付协议" on the card form opens the agreement's text. */
+	@Test
+	public void quickPayAgreementOpensFromTheCardForm() throws Exception {
+		BrilaviaCreditCardPayActivity_01 card = cardForm();
+		tap(BrilaviaCreditCardPayActivity_01.agreementText);
+		assertTrue(card.agreementPopup.isShowing());
+		assertEquals(TextResources.textF, card.agreementContentView.getText().toString());
 	}
 
 	/** The card form's checks before M006: the card number's length, the expiry's month. */
