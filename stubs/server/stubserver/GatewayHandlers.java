@@ -28,7 +28,8 @@ import com.sun.net.httpserver.HttpsServer;
  * on 127.0.0.1:{@link #PORT}, its key the self-signed one the build makes (target/gateway/gateway.p12, the SDK's
  * truststore assets/cacerts.bks holds its certificate). It is billing: every message is refused with its message
  * unless a test's own call has set it to accept ({@link #accept}). When accepting it works over its tables:
- * "gateway.cards" (cards bound to a wallet customer or, without one, to the device), "gateway.auth" (cards
+ * "gateway.cards" (cards bound to a wallet customer, owner its customerId, or without one to the device, owner
+ * "device:MAC/IMEI" as the deviceInfo names it), "gateway.auth" (cards
  * authenticated by M006), "gateway.sms" (the codes "sent": token, code, orderId, phone, where a test reads them),
  * "gateway.pays", "gateway.users" (wallet accounts) and "gateway.checks" (real-name checks); the banks the merchant
  * takes and the card BINs are in data/gateway.json.
