@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.travel.domain.ClientInfo;
+import com.selrevio.flightbooking.ui.dialog.UleLoadingDialog;
 import com.selrevio.flightbooking.adapter.TravelPeopleInfoAdapter;
 import com.selrevio.flightbooking.utils.CityDefaultValueTool;
 
@@ -189,14 +190,17 @@ public class FlightOrderTest {
 		ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		assertEquals(Arrays.asList("北京", "上海", "广东", "浙江", "四川"), rows(provinces));
 		provinces.performItemClick(provinces.getAdapter().getView(2, null, provinces), 2, 2);
-		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UleLoadingDialog
+				&& !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("广东", Screens.text(order, R.id.order_address_province));
 
 		Screens.click(order, R.id.order_address_city);
 		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		assertEquals(Arrays.asList("广州市", "深圳市"), rows(cities));
 		cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
-		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// 选中城市后区县列表在后台加载：等加载框出现又关闭
+		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UleLoadingDialog
+				&& !ShadowDialog.getLatestDialog().isShowing());
 		Screens.click(order, R.id.order_address_area);
 		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		assertEquals(Arrays.asList("荔湾区", "越秀区", "天河区"), rows(areas));
