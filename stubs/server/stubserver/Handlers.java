@@ -21,6 +21,7 @@ class Handlers {
 		PushHandlers.register(s);
 		UserHandlers.register(s);
 		HotelHandlers.register(s);
+		HotelOrderHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));

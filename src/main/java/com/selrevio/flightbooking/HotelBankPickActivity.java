@@ -423,7 +423,7 @@ public class HotelBankPickActivity extends BaseActivity{
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
-			String info = (String) pickAdapter.getItem(position);
+			String info = (String) arg0.getItemAtPosition(position);
 			// 写历史纪录
 			int size = historyData.size();
 			if(historyData.contains(info)) {
