@@ -120,7 +120,8 @@ public class HotelBookingTest {
 		fill(form, "赵六");
 		Screens.click(form, R.id.order_btn_next);
 		Screens.click(form, R.id.order_btn_next);
-		Wait.until(() -> "请不要重复提交订单".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "请不要重复提交订单".equals(ShadowToast.getTextOfLatestToast())
+				&& shadowOf(form).peekNextStartedActivity() != null);
 		int stored = 0;
 		for (Map<String, String> o : server.table("hotelOrder"))
 			if (App.user.userID.equals(o.get("userOnlyId")))
@@ -219,7 +220,8 @@ public class HotelBookingTest {
 		rows.performItemClick(null, hotel, 0);
 		HotelRoomTypeActivity page = Screens.next(list);
 		ListView rooms = (ListView) page.findViewById(R.id.hotel_room_listview);
-		Wait.until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > room);
+		View star = page.findViewById(R.id.right_icon);
+		Wait.until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > room && star.hasOnClickListeners());
 		rooms.getAdapter().getView(room, null, rooms).findViewById(R.id.hotel_item_reserve).performClick();
 		HotelOrderInputActivity form = Screens.next(page);
 		Wait.until(() -> Screens.text(form, R.id.order_amount_text).startsWith("￥"));
