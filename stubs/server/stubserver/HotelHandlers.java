@@ -124,8 +124,9 @@ class HotelHandlers {
 			for (int i = 0; i < h.getJSONArray("images").length(); i++)
 				images.put(new JSONObject().put("imgUrl", h.getJSONArray("images").get(i)).put("TYPE", 1));
 			JSONArray persist = new JSONArray()
-					.put(new JSONObject().put("text", "18:00前").put("value", "18:00").put("guaranteed", guarantee ? 1 : 0)
-							.put("danbao", guarantee).put("orderAmount", total * roomNum).put("guaranteedAmount", guarantee ? total * roomNum : 0))
+					.put(new JSONObject().put("text", "18:00前").put("value", "18:00")
+							.put("guaranteed", guarantee ? 1 : 0).put("danbao", guarantee)
+							.put("orderAmount", total * roomNum).put("guaranteedAmount", guarantee ? total * roomNum : 0))
 					.put(new JSONObject().put("text", "次日06:00前").put("value", "06:00")
 							.put("guaranteed", guarantee ? 1 : 0).put("danbao", guarantee)
 							.put("orderAmount", total * roomNum).put("guaranteedAmount", guarantee ? total * roomNum : 0));

@@ -11,7 +11,6 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +68,10 @@ public class HotelBookingTest {
 		assertEquals("如家酒店(王府井店)", Screens.text(form, R.id.hotel_order_name));
 		int rate = rate(291);
 		assertEquals("￥" + (double) rate, Screens.text(form, R.id.order_amount_text));
+		// 房间保留至（到店时间）
+		Screens.click(form, R.id.hotel_order_retain_layout);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		assertEquals("次日06:00前", Screens.text(form, R.id.hotel_order_retain_time));
 		fill(form, "张三");
 		Screens.click(form, R.id.order_btn_next);
 		HotelOrderResultActivity result = waitNext(form);
@@ -80,6 +83,7 @@ public class HotelBookingTest {
 		assertEquals("张三", order.get("buyerName"));
 		assertEquals("李四", order.get("buyerContactName"));
 		assertEquals("未担保", order.get("assureStatus"));
+		assertEquals("06:00", order.get("roomPersistDate"));
 	}
 
 	@Test
@@ -133,9 +137,7 @@ public class HotelBookingTest {
 	public void twoRoomsTakeTwoGuestsAndTwiceTheNightlyRates() throws Exception {
 		HotelOrderInputActivity form = bookingForm(4, 1);
 		Screens.click(form, R.id.hotel_order_room_num_layout);
-		Dialog rooms = ShadowDialog.getLatestDialog();
-		ListView numbers = (ListView) rooms.findViewById(R.id.dialog_list);
-		numbers.performItemClick(null, 1, 1);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
 		int total = rate(291) * 2;
 		Wait.until(() -> Screens.text(form, R.id.order_amount_text).equals("￥" + (double) total));
 		LinearLayout guests = (LinearLayout) form.findViewById(R.id.hotel_order_person_input);
