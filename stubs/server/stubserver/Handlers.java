@@ -25,6 +25,7 @@ class Handlers {
 		PersonHandlers.register(s);
 		OrderHandlers.register(s);
 		GatewayHandlers.register(s);
+		HotelOrderHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));
