@@ -26,7 +26,7 @@ import org.json.JSONObject;
  *   amount         订单金额（元，如 "1340"）：各航段各乘机人的票价之和 + 保险
  *   createTime     "yyyy-MM-dd HH:mm:ss"
  *   timeout        支付时限（分钟）"30"
- *   supportBuyType "1" 标准机票
+ *   supportBuyType 付款方式 "编号:名称" 逗号分隔：1 邮储借记卡，2 银联（3 快钱，付款页不显示）
  *   flightType     "1" 单程，"2" 往返；flightNum 航段数；personNum 乘机人数
  *   legs           JSON 数组字符串，每航段一项（去程在前）：airline（两字代码）airlineName flightNo flightModel
  *                  departDate(yyyyMMdd) depTime arrTime departCity arriveCity（中文）departairPort arriveairPort
@@ -172,7 +172,7 @@ class OrderHandlers {
 			row.put("amount", plain(amount));
 			row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			row.put("timeout", "30");
-			row.put("supportBuyType", "1");
+			row.put("supportBuyType", "1:邮储借记卡,2:银联在线支付");
 			row.put("flightType", f.getOrDefault("flightType", "1"));
 			row.put("flightNum", String.valueOf(legs.length()));
 			row.put("personNum", String.valueOf(names.length));

@@ -359,7 +359,7 @@ public class OrderToPayActivity extends BaseActivity {
 					}
 					// 邮储卡支付
 					else if (mPostCard != null) {
-						if (TextUtils.isEmpty(OrderToPayActivity.this.app.getSharedPreferences(App.user.userID))) {
+						if (TextUtils.isEmpty(OrderToPayActivity.this.app.getSharedPreferences("pay_pwd_set" + App.user.userID))) {
 							checkHasPayPwd(mPostCard);
 						} else {
 							OrderToPayActivity.this.openPayDialog(mPostCard);
@@ -437,6 +437,7 @@ public class OrderToPayActivity extends BaseActivity {
 			Bundle data = new Bundle();
 			data.putInt("post_pay_result", 1);
 			data.putString("esc_order_id", mOrder_id);
+			data.putString("go_flight_airline", flightInfo);
 			Intent backData = new Intent();
 			backData.putExtras(data);
 			this.setResult(RESULT_OK, backData);
@@ -448,6 +449,7 @@ public class OrderToPayActivity extends BaseActivity {
 			Bundle data = new Bundle();
 			data.putInt("post_pay_result", 2);
 			data.putString("esc_order_id", mOrder_id);
+			data.putString("go_flight_airline", flightInfo);
 			Intent backData = new Intent();
 			backData.putExtras(data);
 			this.setResult(RESULT_OK, backData);
@@ -588,7 +590,7 @@ public class OrderToPayActivity extends BaseActivity {
 				OrderToPayActivity.this.app.endLoading();
 				if (item.returnCode.equals("0000")) {
 					if (item.isSetPaymentPwd.equals("true")) {
-						OrderToPayActivity.this.app.setSharedPreferences(App.user.userID, "true");
+						OrderToPayActivity.this.app.setSharedPreferences("pay_pwd_set" + App.user.userID, "true");
 						OrderToPayActivity.this.openPayDialog(card);
 					} else {
 						goSetPayPwd();

@@ -159,7 +159,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 				if (item.returnCode.equals("0000")) {
 					setResult(RESULT_OK);
 					// 记录该用户已设置支付密码
-					app.setSharedPreferences(App.user.userID, "true");
+					app.setSharedPreferences("pay_pwd_set" + App.user.userID, "true");
 
 					goPayByBankCardService(mPostCard);
 				} else {
