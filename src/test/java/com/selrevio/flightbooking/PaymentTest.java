@@ -89,7 +89,15 @@ public class PaymentTest {
 		PayFinishActivity finish = Screens.next(bind);
 		assertEquals("支付成功！", Screens.text(finish, R.id.pay_finished_tx));
 		assertEquals("已支付", order(orderId).get("orderStatus"));
-		assertEquals(CARD_NO, cards().get(0).get("cardNo"));
+
+		// 付款用的卡已绑定：个人中心的邮储卡列表里有它
+		IndividualActivity centre = Robolectric.buildActivity(IndividualActivity.class).setup().get();
+		Screens.click(centre, R.id.row_06);
+		PostCardListActivity list = Screens.next(centre);
+		ListView cards = (ListView) list.findViewById(R.id.post_card_list);
+		Wait.until(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null);
+		assertEquals(1, cards.getAdapter().getCount());
+		assertTrue(((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.card_id)).getText().toString().endsWith("1234"));
 	}
 
 	@Test
