@@ -26,6 +26,7 @@ class Handlers {
 		OrderHandlers.register(s);
 		GatewayHandlers.register(s);
 		HotelOrderHandlers.register(s);
+		PaymentHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));
