@@ -24,6 +24,7 @@ class Handlers {
 		FlightHandlers.register(s);
 		PersonHandlers.register(s);
 		OrderHandlers.register(s);
+		FlightOrderHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));

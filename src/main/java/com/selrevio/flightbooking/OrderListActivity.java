@@ -149,7 +149,7 @@ public class OrderListActivity extends BaseActivity
 			if (generalDataListViewModle.returnCode.equals("0000")) {
 				List<OrderInfo> list = generalDataListViewModle.orderInfo;
 				if (list != null && list.size() > 0) {
-					mPageStartIndex = list.size() + 1;
+					mPageStartIndex += list.size();
 					mTotal = Integer.valueOf(generalDataListViewModle.total);
 					if (mData == null)
 						mData = new ArrayList<OrderListView>();
@@ -215,7 +215,7 @@ public class OrderListActivity extends BaseActivity
 			if (loadDataListViewModle.returnCode.equals("0000")) {
 				List<OrderListInfo> list = loadDataListViewModle.orderListInfo;
 				if (list != null && list.size() > 0) {
-					mPageStartIndex = list.size() + 1;
+					mPageStartIndex += list.size();
 					mTotal = Integer.valueOf(loadDataListViewModle.total);
 					if (mData == null)
 						mData = new ArrayList<OrderListView>();

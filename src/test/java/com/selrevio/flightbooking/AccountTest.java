@@ -316,7 +316,7 @@ public class AccountTest {
 		Screens.click(register, R.id.register_go_register);
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.register_mobile_input, "13912345678");
-		Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
 		Dialog registered = ShadowDialog.getLatestDialog();
 		assertEquals("该手机号已注册，是否跳转到登陆界面",
 				((TextView) registered.findViewById(R.id.dialog_message)).getText().toString());

@@ -183,6 +183,7 @@ public class HotelSearchTest {
 		HotelRoomTypeActivity page = Screens.next(list);
 		View star = page.findViewById(R.id.right_icon);
 		Wait.until(() -> star.getVisibility() == View.VISIBLE && star.hasOnClickListeners()
+				&& ((ListView) page.findViewById(R.id.hotel_room_listview)).getAdapter() != null
 				&& ((ListView) page.findViewById(R.id.hotel_room_listview)).getAdapter().getCount() > 1);
 		star.performClick();
 		Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
