@@ -27,6 +27,7 @@ class Handlers {
 		GatewayHandlers.register(s);
 		HotelOrderHandlers.register(s);
 		PaymentHandlers.register(s);
+		FlightOrderHandlers.register(s);
 		JSONArray index = new JSONArray(StubServer.data("index.json"));
 		for (int i = 0; i < index.length(); i++)
 			s.table("index").add(toMap(index.getJSONObject(i)));
