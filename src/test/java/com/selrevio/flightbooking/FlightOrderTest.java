@@ -184,23 +184,17 @@ public class FlightOrderTest {
 	public void theItineraryIsPostedToTheAddressChosenProvinceCityArea() throws Exception {
 		FlightOrderActivity order = loggedIn(false, adult("吴昊"));
 		Screens.click(order, R.id.order_need_post_layout);
-		Screens.click(order, R.id.order_address_province); // 先取省份
-		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		loaded(() -> Screens.click(order, R.id.order_address_province)); // 先取省份
 		Screens.click(order, R.id.order_address_province);
 		ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		assertEquals(Arrays.asList("北京", "上海", "广东", "浙江", "四川"), rows(provinces));
-		provinces.performItemClick(provinces.getAdapter().getView(2, null, provinces), 2, 2);
-		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UleLoadingDialog
-				&& !ShadowDialog.getLatestDialog().isShowing());
+		loaded(() -> provinces.performItemClick(provinces.getAdapter().getView(2, null, provinces), 2, 2));
 		assertEquals("广东", Screens.text(order, R.id.order_address_province));
 
 		Screens.click(order, R.id.order_address_city);
 		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		assertEquals(Arrays.asList("广州市", "深圳市"), rows(cities));
-		cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
-		// 选中城市后区县列表在后台加载：等加载框出现又关闭
-		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof UleLoadingDialog
-				&& !ShadowDialog.getLatestDialog().isShowing());
+		loaded(() -> cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0));
 		Screens.click(order, R.id.order_address_area);
 		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		assertEquals(Arrays.asList("荔湾区", "越秀区", "天河区"), rows(areas));
@@ -325,5 +319,14 @@ public class FlightOrderTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.select_text)).getText().toString());
 		return out;
+	}
+
+	/** 做一步会在后台取列表的操作，等它的加载框出现又关闭（列表已取到） */
+	private static void loaded(Runnable step) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		step.run();
+		Wait.until(() -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog() instanceof UleLoadingDialog
+				&& !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
