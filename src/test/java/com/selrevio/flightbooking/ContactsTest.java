@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,13 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.travel.domain.PersonInfo;
 
 import stubserver.StubServer;
+import testsupport.Accounts;
 import testsupport.Screens;
 import testsupport.Wait;
 
 /**
- * 常用联系人。登录（另一项工作）之后的状态直接设好：App.user 带一个新的 userID、BaseActivity.isLogin = true；
- * 从个人中心第 05 行所发的 Intent（modeType 0）或订单页所发的（modeType 1）打开 AddContactsActivity。
+ * 常用联系人。新账号经登录页登录；首页 → 我的 → 个人中心第 05 行打开 AddContactsActivity（modeType 0），
+ * 选人的模式从订单页所发的 Intent（modeType 1）打开。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -51,14 +53,27 @@ public class ContactsTest {
 	@Before
 	public void logIn() throws Exception {
 		StubServer.start(StubServer.DEFAULT_PORT);
+		Accounts.login();
+	}
+
+	@After
+	public void logOut() {
 		App.user = new UserInfo();
-		App.user.userID = "ct" + System.nanoTime();
-		BaseActivity.isLogin = true;
+		BaseActivity.isLogin = false;
 	}
 
 	private AddContactsActivity open(int mode) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddContactsActivity.class).putExtra("modeType", mode);
-		AddContactsActivity list = Robolectric.buildActivity(AddContactsActivity.class, i).setup().get();
+		AddContactsActivity list;
+		if (mode == AddContactsActivity.TYPE_REVIEW) { // 首页 → 我的 → 常用联系人
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			Screens.click(home, R.id.uc_layout);
+			IndividualActivity centre = Screens.next(home);
+			Screens.click(centre, R.id.row_05);
+			list = Screens.next(centre);
+		} else {
+			Intent i = new Intent(RuntimeEnvironment.getApplication(), AddContactsActivity.class).putExtra("modeType", mode);
+			list = Robolectric.buildActivity(AddContactsActivity.class, i).setup().get();
+		}
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 		return list;
 	}

@@ -39,7 +39,7 @@ import testsupport.Screens;
 import testsupport.Wait;
 
 /**
- * 航班动态：FlightTicketActivity 的「航班动态」以不带参数的 Intent 打开 FlightDynamicActivity，这里从它开始。
+ * 航班动态：首页 → 机票 → FlightTicketActivity 的「航班动态」打开 FlightDynamicActivity。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightDynamicActivityTest {
@@ -52,8 +52,13 @@ public class FlightDynamicActivityTest {
 	public void open() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
 		JPushInterface.init(RuntimeEnvironment.getApplication()); // 启动页注册推送
-		controller = Robolectric.buildActivity(FlightDynamicActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), FlightDynamicActivity.class)).setup();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Screens.click(home, R.id.plane_layout);
+		FlightTicketActivity ticket = Screens.next(home);
+		Screens.click(ticket, R.id.flight_dynamic_layout);
+		Intent open = shadowOf(ticket).getNextStartedActivity();
+		assertEquals(FlightDynamicActivity.class.getName(), open.getComponent().getClassName());
+		controller = Robolectric.buildActivity(FlightDynamicActivity.class, open).setup();
 		dyn = controller.get();
 	}
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.selrevio.flightbooking.ui.widget.ChooseView;
@@ -29,7 +28,7 @@ import testsupport.Screens;
 import testsupport.Wait;
 
 /**
- * 机场攻略。FlightTicketActivity 的「机场攻略」入口由另一 issue 做布局，这里从它发出的 Intent（goActy，无附加数据）开始。
+ * 机场攻略：首页 → 机票 → FlightTicketActivity 的「机场攻略」打开 FlightStrategyActivity。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightStrategyActivityTest {
@@ -40,8 +39,11 @@ public class FlightStrategyActivityTest {
 	}
 
 	private static FlightStrategyActivity openGuide() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightStrategyActivity.class);
-		FlightStrategyActivity guide = Robolectric.buildActivity(FlightStrategyActivity.class, intent).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Screens.click(home, R.id.plane_layout);
+		FlightTicketActivity ticket = Screens.next(home);
+		Screens.click(ticket, R.id.flight_strategy_layout);
+		FlightStrategyActivity guide = Screens.next(ticket);
 		Wait.until(() -> entry(guide, R.id.choose_flight_bus).getVisibility() == View.VISIBLE);
 		return guide;
 	}

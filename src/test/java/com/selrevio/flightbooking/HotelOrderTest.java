@@ -128,8 +128,9 @@ public class HotelOrderTest {
 		rows.performItemClick(null, 3, 0);
 		HotelRoomTypeActivity page = Screens.next(hotels);
 		View star = page.findViewById(R.id.right_icon);
+		ListView rooms = (ListView) page.findViewById(R.id.hotel_room_listview);
 		Wait.until(() -> star.getVisibility() == View.VISIBLE && star.hasOnClickListeners()
-				&& ((ListView) page.findViewById(R.id.hotel_room_listview)).getAdapter().getCount() > 1);
+				&& rooms.getAdapter() != null && rooms.getAdapter().getCount() > 1);
 		star.performClick();
 		Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -34,6 +34,7 @@ import com.selrevio.flightbooking.adapter.HotelAdapter;
 import com.selrevio.flightbooking.util.PopupWindowTools;
 
 import stubserver.StubServer;
+import testsupport.Accounts;
 import testsupport.Screens;
 import testsupport.Wait;
 
@@ -169,10 +170,7 @@ public class HotelSearchTest {
 
 	@Test
 	public void favouriteFromTheHotelPageIsStored() throws Exception {
-		// 登录由另一项完成：这里直接置为已登录用户
-		App.user = new UserInfo();
-		App.user.userID = "fav" + System.nanoTime();
-		BaseActivity.isLogin = true;
+		Accounts.login();
 		HotelHomeActivity hotelHome = Robolectric.buildActivity(HotelHomeActivity.class).setup().get();
 		waitLoaded();
 		Screens.click(hotelHome, R.id.hotel_condition_query);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,13 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 import com.selrevio.flightbooking.adapter.TravelPeopleInfoAdapter;
 
 import stubserver.StubServer;
+import testsupport.Accounts;
 import testsupport.Screens;
 import testsupport.Wait;
 
 /**
- * 常用旅客。登录（另一项工作）之后的状态直接设好：App.user 带一个新的 userID、BaseActivity.isLogin = true；
- * 从个人中心第 04 行所发的 Intent（mode_type 0）或订单页所发的（mode_type 1）打开 AddTravelpeopleActivity。
+ * 常用旅客。新账号经登录页登录；首页 → 我的 → 个人中心第 04 行打开 AddTravelpeopleActivity（mode_type 0），
+ * 选人的模式从订单页所发的 Intent（mode_type 1、2）打开。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravellersTest {
@@ -45,15 +47,28 @@ public class TravellersTest {
 	@Before
 	public void logIn() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
-		App.user = new UserInfo();
-		App.user.userID = "tp" + System.nanoTime();
-		BaseActivity.isLogin = true;
+		Accounts.login();
 		App.selectedFlyers.clear();
 	}
 
+	@After
+	public void logOut() {
+		App.user = new UserInfo();
+		BaseActivity.isLogin = false;
+	}
+
 	private AddTravelpeopleActivity open(int mode) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTravelpeopleActivity.class).putExtra("mode_type", mode);
-		AddTravelpeopleActivity list = Robolectric.buildActivity(AddTravelpeopleActivity.class, i).setup().get();
+		AddTravelpeopleActivity list;
+		if (mode == AddTravelpeopleActivity.TYPE_FROM_PERSONAL) { // 首页 → 我的 → 常用旅客
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			Screens.click(home, R.id.uc_layout);
+			IndividualActivity centre = Screens.next(home);
+			Screens.click(centre, R.id.row_04);
+			list = Screens.next(centre);
+		} else {
+			Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTravelpeopleActivity.class).putExtra("mode_type", mode);
+			list = Robolectric.buildActivity(AddTravelpeopleActivity.class, i).setup().get();
+		}
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 		return list;
 	}
