@@ -30,7 +30,18 @@ public class Bookings {
 	public static String book(boolean roundTrip, String contactPhone, ClientInfo... flyers) throws Exception {
 		App.selectedFlyers.clear();
 		App.selectedFlyers.addAll(Arrays.asList(flyers));
-		FlightTicketActivity ticket = Robolectric.buildActivity(FlightTicketActivity.class).setup().get();
+		FlightOrderActivity order = orderScreen(Robolectric.buildActivity(FlightTicketActivity.class).setup().get(), roundTrip);
+		int shown = ShadowDialog.getShownDialogs().size();
+		((EditText) order.findViewById(R.id.order_contact_name)).setText("周敏");
+		((EditText) order.findViewById(R.id.order_phone_num)).setText(contactPhone);
+		Wait.until(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+		Screens.click(order, R.id.order_btn_next);
+		Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+		return shadowOf(order).getNextStartedActivity().getStringExtra("order_id");
+	}
+
+	/** From the flight search form: the default route's earliest flight (and earliest return), cabin M, to the order screen. */
+	public static FlightOrderActivity orderScreen(FlightTicketActivity ticket, boolean roundTrip) throws Exception {
 		if (roundTrip)
 			Screens.click(ticket, R.id.go_back);
 		Screens.click(ticket, R.id.search_btn);
@@ -53,14 +64,7 @@ public class Bookings {
 			run.resume();
 			seatM(detail);
 		}
-		FlightOrderActivity order = Screens.next(detail);
-		int shown = ShadowDialog.getShownDialogs().size();
-		((EditText) order.findViewById(R.id.order_contact_name)).setText("周敏");
-		((EditText) order.findViewById(R.id.order_phone_num)).setText(contactPhone);
-		Wait.until(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
-		Screens.click(order, R.id.order_btn_next);
-		Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
-		return shadowOf(order).getNextStartedActivity().getStringExtra("order_id");
+		return Screens.next(detail);
 	}
 
 	/** A passenger: type "01" adult, "02" child. */

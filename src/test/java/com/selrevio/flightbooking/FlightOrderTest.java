@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +36,7 @@ import com.selrevio.flightbooking.utils.CityDefaultValueTool;
 
 import stubserver.StubServer;
 import testsupport.Accounts;
+import testsupport.Bookings;
 import testsupport.Screens;
 import testsupport.Wait;
 
@@ -217,35 +217,7 @@ public class FlightOrderTest {
 		} else {
 			ticket = (FlightTicketActivity) from;
 		}
-		if (roundTrip)
-			Screens.click(ticket, R.id.go_back);
-		Screens.click(ticket, R.id.search_btn);
-		FlightListActivity list = Screens.next(ticket);
-		ListView flights = (ListView) list.findViewById(R.id.flight_listview);
-		Wait.until(() -> flights.getAdapter() != null);
-		flights.performItemClick(flights.getAdapter().getView(0, null, flights), 0, 0);
-		ActivityController<FlightListDetailActivity> run = Robolectric
-				.buildActivity(FlightListDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-		FlightListDetailActivity detail = run.get();
-		book(detail);
-		if (roundTrip) {
-			FlightListReturnActivity back = Screens.next(detail);
-			ListView backs = (ListView) back.findViewById(R.id.flight_return_listview);
-			Wait.until(() -> backs.getAdapter() != null);
-			backs.performItemClick(backs.getAdapter().getView(0, null, backs), 0, 0);
-			Screens.idle();
-			run.pause();
-			Screens.returnResult(detail, back);
-			run.resume();
-			book(detail);
-		}
-		return Screens.next(detail);
-	}
-
-	private static void book(FlightListDetailActivity detail) {
-		ListView seats = (ListView) detail.findViewById(R.id.flight_detail_listview);
-		seats.getAdapter().getView(2, null, seats).findViewById(R.id.flight_seat_choice).performClick(); // 首行为航班信息，M 舱第二
-		Screens.idle();
+		return Bookings.orderScreen(ticket, roundTrip);
 	}
 
 	/** 已登录、已选好乘机人的用户的订单页 */
