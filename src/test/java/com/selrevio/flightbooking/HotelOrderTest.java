@@ -40,6 +40,7 @@ public class HotelOrderTest {
 	@Before
 	public void start() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
+		HotelOrderActivity.needReload = false; // 静态标志，别让上个测试的取消触发这次的重新加载
 		Accounts.login();
 	}
 
