@@ -2,11 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
-
 /**
  * 账户服务：M003 实名验证，M004 获取注册短信验证码，M002 注册
  */
@@ -55,43 +50,19 @@ public class AccountService extends BaseXmlService {
 
 	@Override
 	protected Object parseResponse(String xml) throws ServiceException {
-		StringReader reader = null;
-		try {
-			AccountResponse response = new AccountResponse();
-			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			reader = new StringReader(xml);
-			parser.setInput(reader);
-			String name = null;
-			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlPullParser.START_TAG) {
-					name = parser.getName();
-				} else if (event == XmlPullParser.END_TAG) {
-					name = null;
-				} else if (event == XmlPullParser.TEXT && name != null) {
-					String value = parser.getText();
-					if ("responseCode".equals(name)) {
-						response.setValue(value);
-						if (value.equals("96")) {
-							response.setExtra("对不起，系统故障请重试！");
-						}
-					} else if ("responseMsg".equals(name)) {
-						response.setExtra(value);
-					} else if ("customId".equals(name)) {
-						request.setCustomId(value);
-					} else if ("checkMsg".equals(name)) {
-						request.setCheckMsg(value);
-					} else if ("bankId".equals(name)) {
-						request.setBankId(value);
-					}
+		AccountResponse response = new AccountResponse();
+		parseTexts(xml, response, new ElementReader() {
+			@Override
+			public void read(String name, String value) {
+				if ("customId".equals(name)) {
+					request.setCustomId(value);
+				} else if ("checkMsg".equals(name)) {
+					request.setCheckMsg(value);
+				} else if ("bankId".equals(name)) {
+					request.setBankId(value);
 				}
 			}
-			return response;
-		} catch (Exception e) {
-			throw new ServiceException("Response invalid xml String");
-		} finally {
-			if (reader != null) {
-				reader.close();
-			}
-		}
+		});
+		return response;
 	}
 }

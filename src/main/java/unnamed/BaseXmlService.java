@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.brilavia.ui.MyMainActivity;
 
+import java.io.StringReader;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -29,6 +30,8 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * XML 基础服务类
@@ -133,6 +136,51 @@ public abstract class BaseXmlService {
      * 解析响应 XML
      */
     protected abstract Object parseResponse(String xml) throws ServiceException;
+
+    /**
+     * 响应中 responseCode、responseMsg 以外的元素
+     */
+    protected interface ElementReader {
+        void read(String name, String value);
+    }
+
+    /**
+     * 解析响应 XML：responseCode、responseMsg 写入 response，其余元素的文本交给 other
+     */
+    protected static void parseTexts(String xml, TextHolder response, ElementReader other) throws ServiceException {
+        StringReader reader = null;
+        try {
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+            reader = new StringReader(xml);
+            parser.setInput(reader);
+            String name = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    name = parser.getName();
+                } else if (event == XmlPullParser.END_TAG) {
+                    name = null;
+                } else if (event == XmlPullParser.TEXT && name != null) {
+                    String value = parser.getText();
+                    if ("responseCode".equals(name)) {
+                        response.setValue(value);
+                        if (value.equals("96")) {
+                            response.setExtra("对不起，系统故障请重试！");
+                        }
+                    } else if ("responseMsg".equals(name)) {
+                        response.setExtra(value);
+                    } else {
+                        other.read(name, value);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new ServiceException("Response invalid xml String");
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+        }
+    }
 
     public HttpPost getPostRequest() {
         return postRequest;
