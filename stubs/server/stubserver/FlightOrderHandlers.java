@@ -3,10 +3,8 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +18,6 @@ import org.json.JSONObject;
  */
 class FlightOrderHandlers {
 
-	private static final Random RANDOM = new Random();
 
 	static void register(StubServer s) throws Exception {
 		JSONArray flights = new JSONArray(StubServer.data("flights.json"));
@@ -30,12 +27,7 @@ class FlightOrderHandlers {
 			String mobile = f.getOrDefault("mobile", "");
 			if (!mobile.matches("1\\d{10}"))
 				return StubServer.fail("0001", "手机号码格式不正确");
-			Map<String, String> row = new HashMap<>();
-			row.put("mobile", mobile);
-			row.put("type", "common");
-			row.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
-			s.table("sms").add(row);
-			return StubServer.ok();
+			return UserHandlers.sendCode(s, mobile, "common");
 		});
 
 		// 我的订单：flag "1" 只要未出行的（首段出发日不早于今天），其余全部；新的在前；startIndex 从 1 起
@@ -52,7 +44,7 @@ class FlightOrderHandlers {
 		// 不登录查订单：验证码须是发给该手机号的最后一个；订单的联系人或某乘机人用这个手机号，且乘机人里有这个姓名和证件号
 		s.on("/travel/airticket/queryAllOrder.do", f -> {
 			String mobile = f.getOrDefault("mobile", "");
-			if (!codeMatches(s, mobile, f.get("mobileValidateCode")))
+			if (!UserHandlers.codeMatches(s, mobile, "common", f.get("mobileValidateCode")))
 				return StubServer.fail("0002", "验证码错误或已失效");
 			List<Map<String, String>> found = new ArrayList<>();
 			for (Map<String, String> r : s.table("orders")) {
@@ -220,18 +212,7 @@ class FlightOrderHandlers {
 	}
 
 	private static Map<String, String> order(StubServer s, String escOrderid) {
-		for (Map<String, String> r : s.table("orders"))
-			if (r.get("escOrderid").equals(escOrderid))
-				return r;
-		return null;
-	}
-
-	private static boolean codeMatches(StubServer s, String mobile, String code) {
-		String last = null;
-		for (Map<String, String> row : s.table("sms"))
-			if (row.get("mobile").equals(mobile) && row.get("type").equals("common"))
-				last = row.get("code");
-		return last != null && last.equals(code);
+		return s.find("orders", "escOrderid", escOrderid);
 	}
 
 	private static int num(String v, int dflt) {

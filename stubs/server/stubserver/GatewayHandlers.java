@@ -100,7 +100,7 @@ public class GatewayHandlers {
 					return reply(biz, "25", "该卡未绑定", null);
 				phone = card.get("phone");
 			} else {
-				if (first(s, "gateway.auth", "pan", m.get("pan")) == null)
+				if (s.find("gateway.auth", "pan", m.get("pan")) == null)
 					return reply(biz, "25", "该卡未通过鉴权", null);
 				phone = m.get("phoneNo");
 			}
@@ -112,7 +112,7 @@ public class GatewayHandlers {
 		}
 		case "M010": // 绑定卡支付
 		case "M009": { // 首次支付（鉴权时选了绑定则绑卡）
-			Map<String, String> sms = first(s, "gateway.sms", "token", m.get("token"));
+			Map<String, String> sms = s.find("gateway.sms", "token", m.get("token"));
 			if (sms == null || !sms.get("code").equals(m.get("validateCode")))
 				return reply(biz, "55", "短信验证码错误", null);
 			if (!sms.get("amt").equals(m.get("amt")) || !sms.get("orderId").equals(m.get("orderId")))
@@ -144,7 +144,7 @@ public class GatewayHandlers {
 			return reply(biz, "00", "删除成功", null);
 		}
 		case "M011": { // 验证方式与用户等级
-			Map<String, String> user = first(s, "gateway.users", "loginName", m.get("loginName"));
+			Map<String, String> user = s.find("gateway.users", "loginName", m.get("loginName"));
 			if (user == null)
 				return reply(biz, "21", "用户不存在", null);
 			out.put("customId", user.get("customId"));
@@ -153,7 +153,7 @@ public class GatewayHandlers {
 			return reply(biz, "00", "成功", out);
 		}
 		case "M001": { // 登录
-			Map<String, String> user = first(s, "gateway.users", "loginName", m.get("loginName"));
+			Map<String, String> user = s.find("gateway.users", "loginName", m.get("loginName"));
 			if (user == null || !user.get("password").equals(m.get("password")))
 				return reply(biz, "22", "用户名或密码错误", null);
 			out.put("customId", user.get("customId"));
@@ -171,7 +171,7 @@ public class GatewayHandlers {
 			return reply(biz, "00", "验证成功", out);
 		}
 		case "M004": // 注册短信验证码
-			if (first(s, "gateway.users", "loginName", m.get("phone")) != null)
+			if (s.find("gateway.users", "loginName", m.get("phone")) != null)
 				return reply(biz, "23", "该手机号已注册", null);
 			s.table("gateway.sms").add(row("phone", m.get("phone"), "code", code()));
 			return reply(biz, "00", "验证码已发送", null);
@@ -179,7 +179,7 @@ public class GatewayHandlers {
 			List<Map<String, String>> codes = rows(s, "gateway.sms", "phone", m.get("userName"));
 			if (codes.isEmpty() || !codes.get(codes.size() - 1).get("code").equals(m.get("smsCode")))
 				return reply(biz, "55", "短信验证码错误", null);
-			Map<String, String> check = first(s, "gateway.checks", "checkMsg", m.get("checkMsg"));
+			Map<String, String> check = s.find("gateway.checks", "checkMsg", m.get("checkMsg"));
 			if (check == null || !check.get("pan").equals(m.get("pan")))
 				return reply(biz, "24", "实名验证未通过", null);
 			if (!m.get("password").equals(m.get("repassword")))
@@ -229,11 +229,6 @@ public class GatewayHandlers {
 			if (value != null && value.equals(r.get(key)))
 				found.add(r);
 		return found;
-	}
-
-	private static Map<String, String> first(StubServer s, String table, String key, String value) {
-		List<Map<String, String>> found = rows(s, table, key, value);
-		return found.isEmpty() ? null : found.get(0);
 	}
 
 	private static Map<String, String> row(String... kv) {

@@ -69,6 +69,11 @@ class Handlers {
 		return StubServer.ok();
 	}
 
+	/** 请求里没有给出的值 */
+	static boolean empty(String v) {
+		return v == null || v.isEmpty() || v.equals("null");
+	}
+
 	static Map<String, String> toMap(JSONObject o) {
 		Map<String, String> m = new HashMap<>();
 		for (Iterator<String> it = o.keys(); it.hasNext();) {

@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.Handlers.empty;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +47,7 @@ class HotelHandlers {
 		});
 		// 酒店列表：有经纬度时按距离（radius 米内，近的在前），否则按城市；星级、价格、关键字、品牌、特价筛选；分页
 		s.on("/travel/hotel/queryHotelList.action", f -> {
-			List<String> nights = nights(f.get("arrivalDate"), f.get("departureDate"));
+			List<String> nights = nights(f.get("arrivalDate"), f.get("departureDate"), "yyyy/MM/dd");
 			if (nights == null)
 				return StubServer.fail("0001", "日期有误");
 			double lat = num(f.get("latitude")), lon = num(f.get("longitude"));
@@ -92,7 +94,7 @@ class HotelHandlers {
 		// 酒店详情：房型与入住日期内每晚房价；给了 roomId / ratePlanId 时只答该房型
 		s.on("/travel/hotel/queryHotelDetail.do", f -> {
 			JSONObject h = hotel(hotels, f.get("hotelIds"));
-			List<String> nights = nights(f.get("arrivalDate"), f.get("departureDate"));
+			List<String> nights = nights(f.get("arrivalDate"), f.get("departureDate"), "yyyy/MM/dd");
 			if (h == null)
 				return StubServer.fail("0001", "酒店不存在");
 			if (nights == null)
@@ -177,24 +179,24 @@ class HotelHandlers {
 		return out;
 	}
 
-	private static JSONObject hotel(JSONArray hotels, String id) throws Exception {
+	static JSONObject hotel(JSONArray hotels, String id) throws Exception {
 		for (int i = 0; i < hotels.length(); i++)
 			if (hotels.getJSONObject(i).getString("hotelId").equals(id))
 				return hotels.getJSONObject(i);
 		return null;
 	}
 
-	/** 入住到离店之间的每一晚（yyyy/MM/dd）；日期有误或不足一晚时为 null */
-	private static List<String> nights(String in, String out) {
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd");
-		fmt.setLenient(false);
+	/** 入住到离店（按 format 给出）之间的每一晚，yyyy/MM/dd；日期有误或不足一晚时为 null */
+	static List<String> nights(String in, String out, String format) {
+		SimpleDateFormat from = new SimpleDateFormat(format), to = new SimpleDateFormat("yyyy/MM/dd");
+		from.setLenient(false);
 		try {
 			Calendar c = Calendar.getInstance(), end = Calendar.getInstance();
-			c.setTime(fmt.parse(in));
-			end.setTime(fmt.parse(out));
+			c.setTime(from.parse(in));
+			end.setTime(from.parse(out));
 			List<String> nights = new ArrayList<>();
 			for (; c.before(end); c.add(Calendar.DATE, 1))
-				nights.add(fmt.format(c.getTime()));
+				nights.add(to.format(c.getTime()));
 			return nights.isEmpty() ? null : nights;
 		} catch (Exception e) {
 			return null;
@@ -235,9 +237,6 @@ class HotelHandlers {
 		return (int) Math.round(6371000 * 2 * Math.asin(Math.sqrt(a)));
 	}
 
-	private static boolean empty(String v) {
-		return v == null || v.isEmpty() || v.equals("null");
-	}
 
 	private static double num(String v) {
 		try {

@@ -1,9 +1,10 @@
 package stubserver;
 
+import static stubserver.Handlers.empty;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,7 @@ class HotelOrderHandlers {
 		// 下单：总价须等于入住各晚房价之和 × 房间数（0503/0004），同一用户同一房型同日期同入住人的有效订单视为重复（0503/4444）
 		s.on("/travel/order/createHotelOrder.do", f -> {
 			JSONObject room = room(hotels, f.get("hotelId"), f.get("ratePlanId"));
-			List<String> nights = nights(f.get("checkinDate"), f.get("checkoutDate"));
+			List<String> nights = HotelHandlers.nights(f.get("checkinDate"), f.get("checkoutDate"), "yyyy-MM-dd");
 			if (room == null || nights == null)
 				return StubServer.fail("0001", "房型或日期有误");
 			int total = 0;
@@ -55,7 +56,7 @@ class HotelOrderHandlers {
 				return StubServer.fail("0005", "担保信用卡无效");
 			Map<String, String> order = new HashMap<>(f);
 			order.remove(StubServer.BODY);
-			JSONObject hotel = hotel(hotels, f.get("hotelId"));
+			JSONObject hotel = HotelHandlers.hotel(hotels, f.get("hotelId"));
 			order.put("escOrderId", String.valueOf(NEXT_ID.incrementAndGet()));
 			order.put("orderAmount", String.valueOf(total));
 			order.put("night", String.valueOf(nights.size()));
@@ -78,11 +79,7 @@ class HotelOrderHandlers {
 		});
 		// 免登录查询：联系人姓名、手机及发到该手机的最近一条验证码（表 "sms"，type common）
 		s.on("/travel/order/queryHotelOrderList.do", f -> {
-			String last = null;
-			for (Map<String, String> sms : s.table("sms"))
-				if (sms.get("mobile").equals(f.get("searchMobile")) && "common".equals(sms.get("type")))
-					last = sms.get("code");
-			if (last == null || !last.equals(f.get("mobileValidateCode")))
+			if (!UserHandlers.codeMatches(s, f.get("searchMobile"), "common", f.get("mobileValidateCode")))
 				return StubServer.fail("0003", "验证码错误");
 			List<Map<String, String>> found = new ArrayList<>();
 			for (Map<String, String> o : s.table("hotelOrder"))
@@ -157,10 +154,7 @@ class HotelOrderHandlers {
 	}
 
 	private static Map<String, String> order(StubServer s, String id) {
-		for (Map<String, String> o : s.table("hotelOrder"))
-			if (o.get("escOrderId").equals(id))
-				return o;
-		return null;
+		return s.find("hotelOrder", "escOrderId", id);
 	}
 
 	private static boolean same(Map<String, String> a, Map<String, String> b, String... keys) {
@@ -170,43 +164,15 @@ class HotelOrderHandlers {
 		return true;
 	}
 
-	private static JSONObject hotel(JSONArray hotels, String id) throws Exception {
-		for (int i = 0; i < hotels.length(); i++)
-			if (hotels.getJSONObject(i).getString("hotelId").equals(id))
-				return hotels.getJSONObject(i);
-		return null;
-	}
-
 	private static JSONObject room(JSONArray hotels, String hotelId, String ratePlanId) throws Exception {
-		JSONObject h = hotel(hotels, hotelId);
+		JSONObject h = HotelHandlers.hotel(hotels, hotelId);
 		for (int i = 0; h != null && i < h.getJSONArray("rooms").length(); i++)
 			if (h.getJSONArray("rooms").getJSONObject(i).getString("ratePlanId").equals(ratePlanId))
 				return h.getJSONArray("rooms").getJSONObject(i);
 		return null;
 	}
 
-	/** 入住到离店（yyyy-MM-dd）之间的每一晚，yyyy/MM/dd；有误或不足一晚时为 null */
-	private static List<String> nights(String in, String out) {
-		SimpleDateFormat from = new SimpleDateFormat("yyyy-MM-dd"), to = new SimpleDateFormat("yyyy/MM/dd");
-		from.setLenient(false);
-		try {
-			Calendar c = Calendar.getInstance(), end = Calendar.getInstance();
-			c.setTime(from.parse(in));
-			end.setTime(from.parse(out));
-			List<String> nights = new ArrayList<>();
-			for (; c.before(end); c.add(Calendar.DATE, 1))
-				nights.add(to.format(c.getTime()));
-			return nights.isEmpty() ? null : nights;
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
 	private static String monthDay(String date) throws Exception {
 		return new SimpleDateFormat("M月d日").format(new SimpleDateFormat("yyyy-MM-dd").parse(date));
-	}
-
-	private static boolean empty(String v) {
-		return v == null || v.isEmpty() || v.equals("null");
 	}
 }

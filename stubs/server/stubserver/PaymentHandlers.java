@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.Handlers.empty;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -219,15 +221,7 @@ public class PaymentHandlers {
 	}
 
 	private static Map<String, String> row(StubServer s, String table, String key, String value) {
-		if (empty(value))
-			return null;
-		for (Map<String, String> r : s.table(table))
-			if (value.equals(r.get(key)))
-				return r;
-		return null;
+		return empty(value) ? null : s.find(table, key, value);
 	}
 
-	private static boolean empty(String v) {
-		return v == null || v.isEmpty() || v.equals("null");
-	}
 }

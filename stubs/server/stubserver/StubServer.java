@@ -93,6 +93,14 @@ public class StubServer {
 		return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
 	}
 
+	/** The first row of a table whose key holds the value (null when none, or when the value is null). */
+	public Map<String, String> find(String table, String key, String value) {
+		for (Map<String, String> r : table(table))
+			if (value != null && value.equals(r.get(key)))
+				return r;
+		return null;
+	}
+
 	public static JSONObject ok() throws Exception {
 		return new JSONObject().put("returnCode", "0000").put("returnMessage", "成功");
 	}

@@ -98,15 +98,10 @@ class UserHandlers {
 	}
 
 	static Map<String, String> find(StubServer s, String key, String value) {
-		if (value == null || value.isEmpty())
-			return null;
-		for (Map<String, String> user : s.table("users"))
-			if (value.equals(user.get(key)))
-				return user;
-		return null;
+		return value == null || value.isEmpty() ? null : s.find("users", key, value);
 	}
 
-	private static JSONObject sendCode(StubServer s, String mobile, String type) throws Exception {
+	static JSONObject sendCode(StubServer s, String mobile, String type) throws Exception {
 		Map<String, String> row = new HashMap<>();
 		row.put("mobile", mobile);
 		row.put("type", type);
@@ -116,7 +111,7 @@ class UserHandlers {
 	}
 
 	/** The code given is the last one sent to the mobile for this purpose. */
-	private static boolean codeMatches(StubServer s, String mobile, String type, String code) {
+	static boolean codeMatches(StubServer s, String mobile, String type, String code) {
 		String last = null;
 		for (Map<String, String> row : s.table("sms"))
 			if (row.get("mobile").equals(mobile) && row.get("type").equals(type))
