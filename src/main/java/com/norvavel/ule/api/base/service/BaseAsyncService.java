@@ -13,6 +13,9 @@ import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 /**
  * 所有接口服务的基类：组装请求，交给 runablehttptask4ule 执行，并在主线程回调
  * Start / Progress / Complete / Error。
@@ -95,6 +98,22 @@ public abstract class BaseAsyncService implements Ihttptaskhandler {
 		config.Device = Device;
 		lastResult = new httptaskresult(config);
 		new runablehttptask4ule(Configor.getThreadsPool(), handler, config).start();
+	}
+
+	/**
+	 * 可重试且还有次数时，_delay 毫秒后让任务 handler 重新请求（消息 2046）并返回 true
+	 */
+	protected boolean retryLater() {
+		if (!_retryAble || _count <= 0)
+			return false;
+		_count--;
+		new Timer().schedule(new TimerTask() {
+			@Override
+			public void run() {
+				handler.sendMessage(handler.obtainMessage(MSG_RETRY));
+			}
+		}, _delay);
+		return true;
 	}
 
 	protected abstract String initPostParams();

@@ -1,8 +1,5 @@
 package com.norvavel.ule.api.travel.service;
 
-import android.os.Handler;
-import android.os.Message;
-
 import com.norvavel.ule.api.base.ConstData;
 import com.norvavel.ule.api.base.httptaskresult;
 import com.norvavel.ule.api.base.service.BaseAsyncService;
@@ -11,9 +8,6 @@ import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.QuickPreViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -84,28 +78,10 @@ public class AsyncTravelQuickPrePayService extends BaseAsyncService {
 	}
 
 	@Override
-	public void Error(final httptaskresult result) {
+	public void Error(httptaskresult result) {
 		UleLog.debug(TAG, "Error");
-		if (this._retryAble && _count > 0) {
-			_count--;
-			Timer t = new Timer();
-			t.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					// ask the task handler to run the request again
-					try {
-						Handler handler = getHttpTaskHandler();
-						Message msg = handler.obtainMessage(2046);
-						handler.sendMessage(msg);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-			}, _delay);
-		} else {
-			if (serviceLinstener != null)
-				serviceLinstener.Failure(result);
-		}
+		if (!retryLater() && serviceLinstener != null)
+			serviceLinstener.Failure(result);
 	}
 
 	@Override
