@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrevio.flightbooking.adapter.CalendarAdapter;
-import com.selrevio.flightbooking.calendar.DayStyle;
 import com.selrevio.flightbooking.ui.dialog.UleLoadingDialog;
 import com.selrevio.flightbooking.utils.UtilTools;
 import com.selrevio.flightbooking.utils.FlightApiForHoliday;
@@ -434,11 +433,11 @@ public class FlightCalendarActivity extends BaseActivity{
 	//初始化去回程机票信息
 	private void initDepartReturnLayout(){
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				iDayContentWidth * DayStyle.getDisplayWidth(this) / 480,
+				iDayContentWidth * UtilTools.getDisplayWidth(this) / 480,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		params.gravity = Gravity.CENTER_HORIZONTAL;
-		params.setMargins(0, DayStyle.getDisplayWidth(this) * 52 / 480, 0, 0);
+		params.setMargins(0, UtilTools.getDisplayWidth(this) * 52 / 480, 0, 0);
 		depart_and_return_Layout.setLayoutParams(params);
 		depart_and_return_Layout.setGravity(Gravity.CENTER_HORIZONTAL);
 /**去程**/

@@ -1,11 +1,9 @@
 package com.selrevio.flightbooking.calendar;
 
-import android.content.Context;
-
 import java.util.Calendar;
 
 /***
- * 日历单元格的颜色与屏幕宽度
+ * 日历单元格的颜色
  */
 public class DayStyle {
 
@@ -14,10 +12,6 @@ public class DayStyle {
 	private static final int iColorText = 0xff3e3a39;
 	private static final int iColorTextHoliday = 0xffff5400;
 	private static final int iColorTextToday = 0xff048cc6;
-
-	public static int getDisplayWidth(Context context) {
-		return context.getResources().getDisplayMetrics().widthPixels;
-	}
 
 	public static int getColorBkg(boolean bHoliday, boolean bToday) {
 		return bToday ? iColorBkgToday : iColorBkg;
