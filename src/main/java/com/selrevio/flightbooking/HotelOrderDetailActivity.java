@@ -1,5 +1,7 @@
 package com.selrevio.flightbooking;
 
+import java.util.Calendar;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,13 +103,13 @@ public class HotelOrderDetailActivity extends BaseActivity{
 			final String checkoutTimeInfo = getIntent().getStringExtra(
 					"checkoutTime");
 			final String nightInfo = getIntent().getStringExtra("night");
-			final String checkinTimeFormat = "2014/"
+			final String checkinTimeFormat = Calendar.getInstance().get(Calendar.YEAR) + "/"
 					+ checkinTimeInfo.substring(0, checkinTimeInfo.indexOf("月"))
 					+ "/"
 					+ checkinTimeInfo.substring(
 							checkinTimeInfo.indexOf("月") + 1,
 							checkinTimeInfo.indexOf("日"));
-			final String checkoutTimeFormat = "2014/"
+			final String checkoutTimeFormat = Calendar.getInstance().get(Calendar.YEAR) + "/"
 					+ checkoutTimeInfo.substring(0,
 							checkoutTimeInfo.indexOf("月"))
 					+ "/"

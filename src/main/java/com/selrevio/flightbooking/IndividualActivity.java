@@ -169,7 +169,7 @@ public class IndividualActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			// 未登录直接提示登录
-			if ((v == row02 || v == row04 || v == row05 || v == row06
+			if ((v == row01 || v == row02 || v == row04 || v == row05 || v == row06
 					|| v == row07 || v == defaultImgView || v == noLoginView || v == row03)
 					&& !isLogin()) {
 				login();
@@ -177,6 +177,7 @@ public class IndividualActivity extends BaseActivity {
 			}
 
 			if (v == row01) {
+				unLeaveOrder();
 			} else if (v == row02) {
 				ticketOrder();
 			} else if (v == row03) {

@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,30 @@ public class FlightOrdersTest {
 		assertEquals("首都机场T2", Screens.text(detail, R.id.order_go_plane_start_place));
 		assertEquals(Arrays.asList("张伟", "110101198001011236"), Screens.texts(detail.findViewById(R.id.order_passenger_linear)));
 		assertEquals(View.GONE, detail.findViewById(R.id.refund_container).getVisibility()); // 未出票不能退改
+	}
+
+	@Test
+	public void pendingOrdersListOnlyFlightsNotYetDepartedAndAskALoggedOutUserToLogIn() throws Exception {
+		IndividualActivity out = Robolectric.buildActivity(IndividualActivity.class).setup().get();
+		Screens.click(out, R.id.row_01);
+		assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+		Accounts.login();
+		String ahead = Bookings.book(false, "13800101234", adult("韩梅"));
+		Map<String, String> departed = new HashMap<>(order(ahead));
+		departed.put("escOrderid", ahead + "-past");
+		JSONArray legs = new JSONArray(departed.get("legs"));
+		legs.getJSONObject(0).put("departDate", "20141201"); // 已起飞
+		departed.put("legs", legs.toString());
+		server.table("orders").add(departed);
+		IndividualActivity centre = Robolectric.buildActivity(IndividualActivity.class).setup().get();
+		Screens.click(centre, R.id.row_01);
+		OrderListActivity list = Screens.next(centre);
+		ListView lv = (ListView) list.findViewById(android.R.id.list);
+		Wait.until(() -> lv.getAdapter().getCount() > 0);
+		Screens.idle();
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(ahead, ((OrderListActivity.OrderListView) lv.getAdapter().getItem(0)).escOrderId);
 	}
 
 	@Test

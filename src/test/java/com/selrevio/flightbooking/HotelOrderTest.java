@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +56,13 @@ public class HotelOrderTest {
 	public void ordersListDetailCancelMapDriveAndBookAgain() throws Exception {
 		book(4, "张三");
 		book(5, "李四");
+		Map<String, String> ahead = null; // 张三这单改为三天后入住、住两晚
+		for (Map<String, String> o : server.table("hotelOrder"))
+			if (App.user.userID.equals(o.get("userOnlyId")) && "张三".equals(o.get("buyerName")))
+				ahead = o;
+		ahead.put("checkinDate", day(3, "yyyy-MM-dd"));
+		ahead.put("checkoutDate", day(5, "yyyy-MM-dd"));
+		ahead.put("night", "2");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Screens.click(home, R.id.uc_layout);
 		IndividualActivity centre = Screens.next(home);
@@ -100,6 +109,10 @@ public class HotelOrderTest {
 		assertEquals(HotelRoomTypeActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("010104", again.getStringExtra("hotelId"));
 		assertTrue(again.getBooleanExtra("isAgain", false));
+		HotelRoomTypeActivity rooms = Robolectric.buildActivity(HotelRoomTypeActivity.class, again).setup().get();
+		assertEquals(day(3, "M月d日"), Screens.text(rooms, R.id.hotel_check_in_date));
+		assertEquals(day(5, "M月d日"), Screens.text(rooms, R.id.hotel_leave_date));
+		assertEquals("2", Screens.text(rooms, R.id.hotel_day_num));
 	}
 
 	@Test
@@ -170,6 +183,13 @@ public class HotelOrderTest {
 		HotelOrderDetailActivity detail = Screens.next(listScreen);
 		Wait.until(() -> Screens.text(detail, R.id.order_status).length() > 0);
 		return detail;
+	}
+
+	/** 今天起第 ahead 天 */
+	private static String day(int ahead, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, ahead);
+		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
 	/** 服务器所存订单的状态 */
