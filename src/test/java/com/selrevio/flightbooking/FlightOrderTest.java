@@ -230,17 +230,11 @@ public class FlightOrderTest {
 	}
 
 	private static ClientInfo adult(String name) throws Exception {
-		return flyer(name, "01", "110101198001011236");
+		return Bookings.flyer(name, "01", "110101198001011236");
 	}
 
 	private static ClientInfo child(String name) throws Exception {
-		return flyer(name, "02", "110101201801010014");
-	}
-
-	private static ClientInfo flyer(String name, String type, String idNo) throws Exception {
-		return new ClientInfo(new JSONObject().put("cstmName", name).put("type", type).put("certType", "01").put("certNo", idNo)
-				.put("personId", name).put("gender", "1").put("birthDate", idNo.substring(6, 10) + "/" + idNo.substring(10, 12) + "/"
-						+ idNo.substring(12, 14)).put("mobile", ""));
+		return Bookings.flyer(name, "02", "110101201801010014");
 	}
 
 	private void traveller(String userId, String name, String type, String idNo) {

@@ -65,7 +65,7 @@ public class HotelSearchTest {
 		CityPickActivity pick = Screens.next(hotelHome);
 		ListView cities = (ListView) pick.findViewById(android.R.id.list);
 		Wait.until(() -> cities.getAdapter().getCount() > 0);
-		clickRow(cities, "上海");
+		HotelBookingTest.clickRow(cities, "上海");
 		Screens.returnResult(hotelHome, pick);
 		assertEquals("上海", Screens.text(hotelHome, R.id.hotel_city));
 
@@ -219,7 +219,7 @@ public class HotelSearchTest {
 		FilterPropertyActivity brands = Screens.next(filter);
 		ListView names = (ListView) brands.findViewById(R.id.property_list);
 		Wait.until(() -> names.getAdapter().getCount() == 4);
-		clickRow(names, "如家");
+		HotelBookingTest.clickRow(names, "如家");
 		Screens.returnResult(filter, brands);
 		Screens.returnResult(list, filter);
 		Wait.until(() -> hotels.getCount() < 20);
@@ -273,18 +273,6 @@ public class HotelSearchTest {
 		ListAdapter adapter = rows.getAdapter();
 		Wait.until(() -> adapter.getCount() > 1 && (count < 0 || adapter.getCount() == count + 1));
 		return (HotelAdapter) ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
-	}
-
-	private static void clickRow(ListView list, String text) {
-		for (int p = 0; p < list.getAdapter().getCount(); p++) {
-			View v = list.getAdapter().getView(p, null, list);
-			if (Screens.texts(v).contains(text)) {
-				list.performItemClick(v, p, p);
-				Screens.idle();
-				return;
-			}
-		}
-		fail("no row " + text);
 	}
 
 	private static void pickDay(HotelCalendarActivity calendar, Calendar day) {
