@@ -103,13 +103,21 @@ public class HotelOrderDetailActivity extends BaseActivity{
 			final String checkoutTimeInfo = getIntent().getStringExtra(
 					"checkoutTime");
 			final String nightInfo = getIntent().getStringExtra("night");
-			final String checkinTimeFormat = Calendar.getInstance().get(Calendar.YEAR) + "/"
+			final int checkinMonth = Integer.parseInt(checkinTimeInfo.substring(0, checkinTimeInfo.indexOf("月")));
+			final Calendar checkin = Calendar.getInstance();
+			final long now = checkin.getTimeInMillis(), halfYear = 183L * 24 * 60 * 60 * 1000;
+			checkin.set(checkin.get(Calendar.YEAR), checkinMonth - 1, Integer.parseInt(checkinTimeInfo
+					.substring(checkinTimeInfo.indexOf("月") + 1, checkinTimeInfo.indexOf("日"))));
+			final int checkinYear = checkin.get(Calendar.YEAR) // 订单只有月日：取离今天最近的那一年
+					+ (now - checkin.getTimeInMillis() > halfYear ? 1 : checkin.getTimeInMillis() - now > halfYear ? -1 : 0);
+			final String checkinTimeFormat = checkinYear + "/"
 					+ checkinTimeInfo.substring(0, checkinTimeInfo.indexOf("月"))
 					+ "/"
 					+ checkinTimeInfo.substring(
 							checkinTimeInfo.indexOf("月") + 1,
 							checkinTimeInfo.indexOf("日"));
-			final String checkoutTimeFormat = Calendar.getInstance().get(Calendar.YEAR) + "/"
+			final String checkoutTimeFormat = (checkinYear + (Integer.parseInt(checkoutTimeInfo.substring(0,
+							checkoutTimeInfo.indexOf("月"))) < checkinMonth ? 1 : 0)) + "/"
 					+ checkoutTimeInfo.substring(0,
 							checkoutTimeInfo.indexOf("月"))
 					+ "/"

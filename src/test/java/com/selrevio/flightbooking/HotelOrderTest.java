@@ -56,12 +56,12 @@ public class HotelOrderTest {
 	public void ordersListDetailCancelMapDriveAndBookAgain() throws Exception {
 		book(4, "张三");
 		book(5, "李四");
-		Map<String, String> ahead = null; // 张三这单改为三天后入住、住两晚
+		Map<String, String> ahead = null; // 张三这单改为25天后入住、住两晚，12月里跑就跨进下一年
 		for (Map<String, String> o : server.table("hotelOrder"))
 			if (App.user.userID.equals(o.get("userOnlyId")) && "张三".equals(o.get("buyerName")))
 				ahead = o;
-		ahead.put("checkinDate", day(3, "yyyy-MM-dd"));
-		ahead.put("checkoutDate", day(5, "yyyy-MM-dd"));
+		ahead.put("checkinDate", day(25, "yyyy-MM-dd"));
+		ahead.put("checkoutDate", day(27, "yyyy-MM-dd"));
 		ahead.put("night", "2");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Screens.click(home, R.id.uc_layout);
@@ -110,8 +110,8 @@ public class HotelOrderTest {
 		assertEquals("010104", again.getStringExtra("hotelId"));
 		assertTrue(again.getBooleanExtra("isAgain", false));
 		HotelRoomTypeActivity rooms = Robolectric.buildActivity(HotelRoomTypeActivity.class, again).setup().get();
-		assertEquals(day(3, "M月d日"), Screens.text(rooms, R.id.hotel_check_in_date));
-		assertEquals(day(5, "M月d日"), Screens.text(rooms, R.id.hotel_leave_date));
+		assertEquals(day(25, "M月d日"), Screens.text(rooms, R.id.hotel_check_in_date));
+		assertEquals(day(27, "M月d日"), Screens.text(rooms, R.id.hotel_leave_date));
 		assertEquals("2", Screens.text(rooms, R.id.hotel_day_num));
 	}
 
