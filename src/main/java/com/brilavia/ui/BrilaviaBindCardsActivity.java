@@ -491,7 +491,7 @@ public class BrilaviaBindCardsActivity extends BaseActivity {
 				pw.dismiss();
 			}
 			pw = new PopupWindow(popupWindowView(),width,height,true);
-			pw.showAsDropDown(popupWindowView(), 0, 0);
+			pw.showAtLocation(scroll, Gravity.CENTER, 0, 0);
 			break;
 		case 1:
 			isDel = false;
