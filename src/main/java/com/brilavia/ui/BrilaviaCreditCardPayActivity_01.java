@@ -443,6 +443,9 @@ public class BrilaviaCreditCardPayActivity_01 extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (data == null) {
+			return;
+		}
 		paperTypeView.setText(data.getStringExtra("type"));
 		identityCardNumberView.setHint(data.getStringExtra("type") + "号码");
 		number = data.getIntExtra("number", 0);
