@@ -366,6 +366,8 @@ public class MyMainActivity {
 	 */
 	public void showErrorPopupWindow(Context context, View view) {
 		if (errorPopup == null) {
+			width = context.getResources().getDisplayMetrics().widthPixels;
+			height = context.getResources().getDisplayMetrics().heightPixels;
 			LinearLayout layout0 = new LinearLayout(context);
 			layout0.setBackgroundColor(0xAA000000);
 			layout0.setGravity(Gravity.CENTER);
