@@ -216,7 +216,7 @@ public class TomPushMsgService extends Service {
                         bundle.putSerializable(PARAM_SHOW_MSG, msgValue);
                         intent.putExtras(bundle);
                         intent.setPackage(getPackageName());
-                        int requestCode = 0;
+                        int requestCode = msgValue.pushMsgID;
                         PendingIntent showIntent = PendingIntent.getBroadcast(getApplicationContext(), requestCode,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         showIntents.add(showIntent);
@@ -246,8 +246,8 @@ public class TomPushMsgService extends Service {
                         System.currentTimeMillis());
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.defaults = Notification.DEFAULT_SOUND;
-                notification.defaults = Notification.DEFAULT_LIGHTS;
-                notification.defaults = Notification.DEFAULT_VIBRATE;
+                notification.defaults |= Notification.DEFAULT_LIGHTS;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
 
                 int pageType = msgValue.pushMsgePageType;
 
@@ -448,7 +448,7 @@ public class TomPushMsgService extends Service {
                                         bundle.putSerializable(PARAM_SHOW_MSG, msgValue);
                                         intent.putExtras(bundle);
                                         intent.setPackage(getPackageName());
-                                        int requestCode = 0;
+                                        int requestCode = msgValue.pushMsgID;
                                         PendingIntent showIntent = PendingIntent.getBroadcast(getApplicationContext(),
                                                 requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                         showIntents.add(showIntent);
