@@ -102,7 +102,7 @@ public class PushMsgInfo {
 	 */
 	public String getCommentString() {
 		return "partnerid=" + partnerid + "&qid=" + qid + "&gid=" + gid
-				+ "&msgvsn=" + msysvsn + "&mdpi=" + mdpi + "&mtype=" + mtype
+				+ "&msgvsn=" + reqMsgVsn + "&mdpi=" + mdpi + "&mtype=" + mtype
 				+ "&time=" + System.currentTimeMillis();
 
 	}
