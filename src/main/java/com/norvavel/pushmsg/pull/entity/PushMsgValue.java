@@ -102,4 +102,8 @@ public class PushMsgValue implements Serializable{
 		}
 		return result;
 	}
+	@Override
+	public int hashCode() {
+		return pushMsgID;
+	}
 }
