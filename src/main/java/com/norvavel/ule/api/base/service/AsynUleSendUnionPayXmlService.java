@@ -10,6 +10,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -120,14 +122,24 @@ public class AsynUleSendUnionPayXmlService extends
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("userID=").append(this.userID)
-		.append("&lanchPayRspXML=").append(this.lanchPayRspXML)
-		.append("&serialNoReq=").append(this.serialNoReq)
-		.append("&clmID=").append(this.clmID)
-		.append("&marketID=").append(this.marketID)
-		.append("&baseInfo=").append(this.baseInfo);
+		sb.append("userID=").append(encodeParam(this.userID))
+		.append("&lanchPayRspXML=").append(encodeParam(this.lanchPayRspXML))
+		.append("&serialNoReq=").append(encodeParam(this.serialNoReq))
+		.append("&clmID=").append(encodeParam(this.clmID))
+		.append("&marketID=").append(encodeParam(this.marketID))
+		.append("&baseInfo=").append(encodeParam(this.baseInfo));
 		
 		return sb.toString();
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override
