@@ -11,6 +11,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -111,11 +113,11 @@ public class AsyncAddAddressService extends BaseAsyncService {
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("userID=").append(this.User.userID)
-		.append("&userAddress=").append(_addressInfo.userAddress)
+		.append("&userAddress=").append(encode(_addressInfo.userAddress))
 		.append("&postalCode=").append(_addressInfo.postalCode)
 		.append("&province=").append(_addressInfo.provinceId)
 		.append("&city=").append(_addressInfo.cityId)
-		.append("&userName=").append(_addressInfo.userName)
+		.append("&userName=").append(encode(_addressInfo.userName))
 		.append("&phoneNumber=").append(_addressInfo.phoneNumber)
 		.append("&area=").append(_addressInfo.areaId)
 		.append("&telNumber=").append(_addressInfo.telNumber)
@@ -125,6 +127,14 @@ public class AsyncAddAddressService extends BaseAsyncService {
 		.append("&marketID=").append(this.marketID)
 		.append("&baseInfo=").append(this.baseInfo);
 		return sb.toString();
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
