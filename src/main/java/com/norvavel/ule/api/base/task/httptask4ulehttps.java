@@ -79,7 +79,7 @@ public class httptask4ulehttps extends BseHttpTask {
                 recv.append(temp).append("\n");
                 result.readlength = recv.length();
                 changeState(result, httptaskresult.State.read);
-            } while (br.ready());
+            } while (true);
 
             if (!recv.toString().equals("")) {
                 result.Response = recv.toString();
