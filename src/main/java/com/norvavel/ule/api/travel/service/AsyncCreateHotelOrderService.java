@@ -11,6 +11,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.travel.domain.CreatHotelOrderModle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -196,12 +198,12 @@ public class AsyncCreateHotelOrderService extends BaseAsyncService {
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();	
 		sb.append( "userOnlyId" )					           .append( "=" ).append( orderInfo.userOnlyId					                );
-		sb.append("&buyerName" )                               .append( "=" ).append( orderInfo.buyerName                        );			            			
-		sb.append("&buyerPhone" )                              .append( "=" ).append( orderInfo.buyerPhone                       );			            			
-		sb.append("&buyerEmail" )                              .append( "=" ).append( orderInfo.buyerEmail                       );			            			
-		sb.append("&buyerNote" )                               .append( "=" ).append( orderInfo.buyerNote                       );			            			
-		sb.append("&buyerContactName" )                        .append( "=" ).append( orderInfo.buyerContactName                 );			            			
-		sb.append("&userNickName" )                            .append( "=" ).append( orderInfo.userNickName                     );
+		sb.append("&buyerName" )                               .append( "=" ).append( encode( orderInfo.buyerName )              );			            			
+		sb.append("&buyerPhone" )                              .append( "=" ).append( encode( orderInfo.buyerPhone )             );			            			
+		sb.append("&buyerEmail" )                              .append( "=" ).append( encode( orderInfo.buyerEmail )             );			            			
+		sb.append("&buyerNote" )                               .append( "=" ).append( encode( orderInfo.buyerNote )             );			            			
+		sb.append("&buyerContactName" )                        .append( "=" ).append( encode( orderInfo.buyerContactName )       );			            			
+		sb.append("&userNickName" )                            .append( "=" ).append( encode( orderInfo.userNickName )           );
 
 		
 		sb.append("&roomPersistDate" )                         .append( "=" ).append( orderInfo.roomPersistDate                  );
@@ -211,32 +213,32 @@ public class AsyncCreateHotelOrderService extends BaseAsyncService {
 		sb.append("&orderAmount" )                             .append( "=" ).append( orderInfo.orderAmount                      );
 		sb.append("&checkinDate" )                             .append( "=" ).append( orderInfo.checkinDate                      );
 		sb.append("&checkoutDate" )                            .append( "=" ).append( orderInfo.checkoutDate                     );
-		sb.append("&ruleDescription" )                         .append( "=" ).append( orderInfo.ruleDescription                  );			            			
+		sb.append("&ruleDescription" )                         .append( "=" ).append( encode( orderInfo.ruleDescription )        );			            			
 		sb.append("&hotelId" )                            	   .append( "=" ).append( orderInfo.hotelId                    		);
 																							             
-		sb.append("&hotelName" )                               .append( "=" ).append( orderInfo.hotelName                        );			            			
-		sb.append("&hotelAddress" )                            .append( "=" ).append( orderInfo.hotelAddress                     );
-		sb.append("&hotelPhone" )                              .append( "=" ).append( orderInfo.hotelPhone                       );
+		sb.append("&hotelName" )                               .append( "=" ).append( encode( orderInfo.hotelName )              );			            			
+		sb.append("&hotelAddress" )                            .append( "=" ).append( encode( orderInfo.hotelAddress )           );
+		sb.append("&hotelPhone" )                              .append( "=" ).append( encode( orderInfo.hotelPhone )             );
 		sb.append("&hotelStarRate" )                           .append( "=" ).append( orderInfo.hotelStarRate                    );
 		
 		                                                                                                           
 		sb.append("&roomId" )                           	   .append( "=" ).append( orderInfo.roomId                           );					            			
 		sb.append("&roomTypeId" )                              .append( "=" ).append( orderInfo.roomTypeId                       );
-		sb.append("&roomName" )                                .append( "=" ).append( orderInfo.roomName                         );
+		sb.append("&roomName" )                                .append( "=" ).append( encode( orderInfo.roomName )               );
 		sb.append("&ratePlanId" )                              .append( "=" ).append( orderInfo.ratePlanId                       );
-		sb.append("&roomBreakfast" )                           .append( "=" ).append( orderInfo.roomBreakfast                    );
-		sb.append("&roomBedType" )                             .append( "=" ).append( orderInfo.roomBedType                      );
+		sb.append("&roomBreakfast" )                           .append( "=" ).append( encode( orderInfo.roomBreakfast )          );
+		sb.append("&roomBedType" )                             .append( "=" ).append( encode( orderInfo.roomBedType )            );
 		sb.append("&roomBroadnet" )                            .append( "=" ).append( orderInfo.roomBroadnet                     );
-		sb.append("&roomImageUrl" )                            .append( "=" ).append( orderInfo.roomImageUrl                     );
+		sb.append("&roomImageUrl" )                            .append( "=" ).append( encode( orderInfo.roomImageUrl )           );
 		sb.append("&nightlyRates" )                            .append( "=" ).append( orderInfo.nightlyRates                     );
 		                            
 		                                                                                                          
 		sb.append("&customerType" )                            .append( "=" ).append( orderInfo.customerType                    );
 		sb.append("&paymentType" )                             .append( "=" ).append( orderInfo.paymentType                     );
 		sb.append("&needPhoneNo" )                             .append( "=" ).append( orderInfo.needPhoneNo                     );
-		sb.append("&cardBank" )                                .append( "=" ).append( orderInfo.cardBank                         );					            			
+		sb.append("&cardBank" )                                .append( "=" ).append( encode( orderInfo.cardBank )               );					            			
 		sb.append("&cardNo" )                           	   .append( "=" ).append( orderInfo.cardNo                          );
-		sb.append("&cardholderName" )                          .append( "=" ).append( orderInfo.cardholderName                   );
+		sb.append("&cardholderName" )                          .append( "=" ).append( encode( orderInfo.cardholderName )         );
 		sb.append("&cardholderPapersType" )                    .append( "=" ).append( orderInfo.cardholderPapersType             );
 		sb.append("&cardholderPapersNo" )                      .append( "=" ).append( orderInfo.cardholderPapersNo               );
 		sb.append("&cardCvv" )                                 .append( "=" ).append( orderInfo.cardCvv                          );					            			
@@ -259,6 +261,14 @@ public class AsyncCreateHotelOrderService extends BaseAsyncService {
 	@Override
 	protected String initQueryParams() {
 		return "";
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 }
