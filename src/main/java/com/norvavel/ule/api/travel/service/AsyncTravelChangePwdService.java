@@ -11,6 +11,9 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class AsyncTravelChangePwdService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelChangePwdService";
@@ -93,14 +96,24 @@ public class AsyncTravelChangePwdService extends BaseAsyncService {
 		return "";
 	}
 
+	private static String encodeValue(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("mobile=" + mobile);
-		sb.append("&oldPwd=" + oldPwd);
+		sb.append("&oldPwd=" + encodeValue(oldPwd));
 		sb.append("&mobileValidateCode=" + mobileValidateCode);
-		sb.append("&newPwd=" + newPwd);
-		sb.append("&confirmPwd=" + confirmPwd);
+		sb.append("&newPwd=" + encodeValue(newPwd));
+		sb.append("&confirmPwd=" + encodeValue(confirmPwd));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
