@@ -11,6 +11,9 @@ import com.norvavel.ule.common.base.domain.UserViewModle;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class AsyncTravelRegisterByMobileService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelRegisterByMobileService";
@@ -101,16 +104,26 @@ public class AsyncTravelRegisterByMobileService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("mobile=" + mobile);
-		sb.append("&password=" + password);
-		sb.append("&confirmPassword=" + confirmPassword);
-		sb.append("&mobileValidateCode=" + mobileValidateCode);
-		sb.append("&userName=" + userName);
-		sb.append("&registerType=" + registerType);
-		sb.append("&inviteCode=" + inviteCode);
+		sb.append("mobile=" + encodeParam(mobile));
+		sb.append("&password=" + encodeParam(password));
+		sb.append("&confirmPassword=" + encodeParam(confirmPassword));
+		sb.append("&mobileValidateCode=" + encodeParam(mobileValidateCode));
+		sb.append("&userName=" + encodeParam(userName));
+		sb.append("&registerType=" + encodeParam(registerType));
+		sb.append("&inviteCode=" + encodeParam(inviteCode));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null)
+			return "null";
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
