@@ -11,6 +11,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -145,30 +147,38 @@ public class AsyncUpdateClientService extends BaseAsyncService {
 	protected String initPostParams() {
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("usrId=" + usrId);
+		sb.append("usrId=" + enc(usrId));
 
-		sb.append("&cstmName=" + cstmName);
+		sb.append("&cstmName=" + enc(cstmName));
 
-		sb.append("&email=" + email);
+		sb.append("&email=" + enc(email));
 
-		sb.append("&mobile=" + mobile);
+		sb.append("&mobile=" + enc(mobile));
 
-		sb.append("&personId=" + personId);
+		sb.append("&personId=" + enc(personId));
 
-		sb.append("&gender=" + gender);
+		sb.append("&gender=" + enc(gender));
 
-		sb.append("&type=" + type);
+		sb.append("&type=" + enc(type));
 
-		sb.append("&birthDate=" + birthDate);
+		sb.append("&birthDate=" + enc(birthDate));
 
-		sb.append("&certType=" + certType);
+		sb.append("&certType=" + enc(certType));
 
-		sb.append("&certNo=" + certNo);
+		sb.append("&certNo=" + enc(certNo));
 
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
+	}
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 }
