@@ -125,7 +125,7 @@ public class IndexItem implements  Cloneable, Serializable {
 			o.attribute3= attribute3.substring(0);
 			o.attribute4 = attribute4.substring(0);
 			o.attribute5 = attribute5.substring(0);
-			o.grouptitle=grouptitle.substring(0);
+			o.grouptitle=grouptitle == null ? null : grouptitle.substring(0);
 
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
