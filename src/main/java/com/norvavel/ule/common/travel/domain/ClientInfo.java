@@ -57,14 +57,18 @@ public class ClientInfo implements Serializable {
 		return 1;
 	}
 
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		System.out.println("------equals----");
 		if (obj instanceof ClientInfo) {
 			ClientInfo user = (ClientInfo) obj;
-			if (cstmName.equals(user.cstmName) && certType.equals(user.certType)
-					&& certNo.equals(user.certNo) && birthDate.equals(user.birthDate)
-					&& gender.equals(user.gender)) {
+			if (eq(cstmName, user.cstmName) && eq(certType, user.certType)
+					&& eq(certNo, user.certNo) && eq(birthDate, user.birthDate)
+					&& eq(gender, user.gender)) {
 				return true;
 			} else {
 				return false;
