@@ -29,6 +29,7 @@ public class Filters extends ResultViewModle {
 				{
 					String[] s=ja.optString(i).split(":");
 					
+					if(s.length<2) continue;
 					Brand brand=new Brand();
 					brand.id=s[0];
 					brand.name=s[1];
@@ -41,6 +42,7 @@ public class Filters extends ResultViewModle {
 				{
 					String[] s=ja.optString(i).split(":");
 					
+					if(s.length<2) continue;
 					District district=new District();
 					district.id=s[0];
 					district.name=s[1];
@@ -53,6 +55,7 @@ public class Filters extends ResultViewModle {
 				{
 					String[] s=ja.optString(i).split(":");
 					
+					if(s.length<2) continue;
 					CommArea commArea=new CommArea();
 					commArea.id=s[0];
 					commArea.name=s[1];
