@@ -190,7 +190,9 @@ public class HotelDetailInfo implements Serializable {
 
         if (jsn.has("guaranteeData")) {
             JSONObject guaranteeJsn = jsn.optJSONObject("guaranteeData");
-            guaranteeData = new GuaranteeDataInfo(guaranteeJsn);
+            if (guaranteeJsn != null) {
+                guaranteeData = new GuaranteeDataInfo(guaranteeJsn);
+            }
         }
 
         if (jsn.has("thumbNailUrl")) {
