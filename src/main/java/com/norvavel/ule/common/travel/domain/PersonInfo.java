@@ -67,16 +67,20 @@ public class PersonInfo implements Serializable {
 		return 1;
 	}
 
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof PersonInfo) {
 			PersonInfo user = (PersonInfo) obj;
-			if (this.cstmName.equals(user.cstmName)
-					&& this.email.equals(user.email)
-					&& this.mobile.equals(user.mobile)
-					&& this.personId.equals(user.personId)
-					&& this.createTime.equals(user.createTime)
-					&& this.usrId.equals(user.usrId)
+			if (same(this.cstmName, user.cstmName)
+					&& same(this.email, user.email)
+					&& same(this.mobile, user.mobile)
+					&& same(this.personId, user.personId)
+					&& same(this.createTime, user.createTime)
+					&& same(this.usrId, user.usrId)
 					) {
 				return true;
 			} else {
