@@ -113,8 +113,8 @@ public class ShareSdk {
 	private static int ratio=100;
 	public ShareSdk(Context ctx) {
 		this.mContext = ctx;
-		menu_image_array = new int[shareImg.length];
-		menu_name_array = new String[shareTx.length];
+		menu_image_array = new int[3];
+		menu_name_array = new String[3];
 		for (int i = 0; i < 3; i++) {
 			menu_image_array[i] = ShareSdkResource.getIdByName(mContext,
 					"drawable", shareImg[i]);
@@ -128,8 +128,8 @@ public class ShareSdk {
 	public ShareSdk(Context ctx,int shareNum){
 		this.mContext = ctx;
 		if(shareNum==3){
-		menu_image_array = new int[shareImg.length];
-		menu_name_array = new String[shareTx.length];
+		menu_image_array = new int[3];
+		menu_name_array = new String[3];
 			for (int i = 0; i < 3; i++) {
 			menu_image_array[i] = ShareSdkResource.getIdByName(mContext,
 					"drawable", shareImg[i]);
@@ -206,9 +206,9 @@ public class ShareSdk {
 
 	// 分享图标
 	private String[] shareImg = { "ule_sharesdk_share_wx",
-			"ule_sharesdk_share_friends", "ule_sharesdk_share_qq_zone" };
+			"ule_sharesdk_share_friends", "ule_sharesdk_share_qq_zone", "ule_sharesdk_dx" };
 	// 分享图标名称
-	private String[] shareTx = { "微信", "朋友圈", "QQ空间" };
+	private String[] shareTx = { "微信", "朋友圈", "QQ空间", "短信" };
 
 	private SHARE_ITEM_INDEX click_first;
 	private SHARE_ITEM_INDEX click_second;
@@ -625,6 +625,7 @@ public class ShareSdk {
 					break;
 				case 3:
 					Log.e("ShareDebug", "......");
+					checkIndex(click_forth);
 					break;
 				default:
 					break;
