@@ -154,6 +154,14 @@ public class AddOrDelContactActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 
+		if (TextUtils.isEmpty(uName)) {
+			Toast.makeText(AddOrDelContactActivity.this, "姓名不能为空", Toast.LENGTH_SHORT).show();
+			return;
+		} else if (TextUtils.isEmpty(phone)) {
+			Toast.makeText(AddOrDelContactActivity.this, "手机不能为空", Toast.LENGTH_SHORT).show();
+			return;
+		}
+
 		PersonInfo info = new PersonInfo();
 		info.personId = mData.personId;
 		info.cstmName = uName;
