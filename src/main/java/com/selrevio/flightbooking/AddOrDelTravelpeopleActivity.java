@@ -649,7 +649,10 @@ public class AddOrDelTravelpeopleActivity extends BaseActivity implements androi
 								MonthFromID = tempmMonth;
 								dayFromID = tempmDay;
 								tickettypeFromID = usertype;
-								if(DateUtils.betweenDate(s.toString().substring(6, 14), null, 2) <= 12)
+								if(DateUtils.betweenDate(s.toString().substring(6, 14), null, 2) < 2)
+								{
+									tickettypeFromID = 2;
+								}else if(DateUtils.betweenDate(s.toString().substring(6, 14), null, 2) <= 12)
 								{
 									tickettypeFromID = 1;
 								}else
