@@ -249,8 +249,8 @@ public class BargainActivity extends BaseActivity implements PopupWindowTools.po
 
     @Override
     public void onNextPage(Page page) {
-        page.increase(page.total);
-        if (page.increase(page.total) && page.total >20) {
+        boolean hasNext = page.increase(page.total);
+        if (hasNext && page.total >20) {
             conditionQuery = false;
             if (query_type == 1) {
                 getData(page.pageIndex+"", "20", longitude, latitude, cityId, distance, priceFilter, starRate, arrivalDate, departureDate, queryText, brandId);
