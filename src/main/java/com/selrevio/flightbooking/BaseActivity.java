@@ -134,7 +134,7 @@ public abstract class BaseActivity extends Activity implements
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		requestContentView();
 		mContentView.addView(view, params);
-		super.setContentView(view, params);
+		super.setContentView(mContentView);
 	}
 
 	private Toast mToast;
