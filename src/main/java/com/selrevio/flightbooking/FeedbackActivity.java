@@ -89,7 +89,9 @@ public class FeedbackActivity extends BaseActivity {
 		final AsyncSubmitSuggestService service = new AsyncSubmitSuggestService(
 				App.config.SERVER_ULE, App.appinfo, App.user, App.dev.deviceInfo,
 				"", App.config.marketId, App.dev.deviceInfo.deviceinfojson(),
-				App.user.userID, App.user.userName, App.user.userEmail, mobile,
+				App.user != null ? App.user.userID : "",
+				App.user != null ? App.user.userName : "",
+				App.user != null ? App.user.userEmail : "", mobile,
 				projectId, moduleId, editView.getText().toString(), subject);
 		service
 				.setSubmitSuggestServiceLinstener(new AsyncSubmitSuggestService.SubmitSuggestServiceLinstener() {
