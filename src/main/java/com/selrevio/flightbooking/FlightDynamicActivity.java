@@ -347,8 +347,8 @@ public class FlightDynamicActivity extends BaseActivity implements
 			@Override
 			public void Success(httptaskresult result, DynamicNoticeListModle item) {
 				uleapp.endLoading();
-				if (item.returnCode.equals("0000")) {
-					if (item != null) {
+				if (item != null) {
+					if ("0000".equals(item.returnCode)) {
 						datas = item.data;
 						adapter = new DynamicNoticeAdapter(FlightDynamicActivity.this, datas);
 						dynamic_attention_list.setAdapter(adapter);
