@@ -559,6 +559,10 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void Failure(httptaskresult result) {
 						uleapp.endLoading();
+						Toast.makeText(FlightListActivity.this,
+								"获取航班信息失败", Toast.LENGTH_LONG).show();
+						data = null;
+						mListView.setAdapter(null);
 					}
 
 				});
