@@ -493,7 +493,7 @@ public class FlightListReturnActivity extends BaseActivity implements View.OnCli
 				App.config.SERVER_ULE, App.appinfo, App.user, App.dev.deviceInfo,
 				clm_id, App.config.marketId, App.dev.deviceInfo.deviceinfojson(),
 				arrive_city, depart_city, return_date, flight_type, seat_type,
-				sort, departair_port, arriveair_port, time_range, "", sort_type,
+				sort, departair_port, arriveair_port, time_range, companyInfoResult == null ? "" : airline, sort_type,
 				"1");
 
 		service.setQueryFlightsServiceLinstener(new AsyncQueryFlightsService.QueryFlightsServiceLinstener() {
