@@ -1589,7 +1589,7 @@ public class FlightOrderActivity extends BaseActivity implements View.OnClickLis
 			StringBuilder birthDates = new StringBuilder();
 			for (int i = 0; i < clientList.size(); i++) {
 				if (i == 0) {
-					certNos.append(clientList.get(i).wripper.certNo);
+					certNos.append(formatCertNo(clientList.get(i).wripper));
 					certTypes.append(clientList.get(i).wripper.certType);
 					cstmNames.append(clientList.get(i).wripper.cstmName.replaceAll(" ", ""));
 					cstmMobiles.append(clientList.get(i).wripper.mobile);
@@ -1599,7 +1599,7 @@ public class FlightOrderActivity extends BaseActivity implements View.OnClickLis
 					genders.append(clientList.get(i).wripper.gender);
 					birthDates.append(formatBirthDate(clientList.get(i).wripper.birthDate));
 				} else {
-					certNos.append(",").append(clientList.get(i).wripper.certNo);
+					certNos.append(",").append(formatCertNo(clientList.get(i).wripper));
 					certTypes.append(",").append(clientList.get(i).wripper.certType);
 					cstmNames.append(",").append(clientList.get(i).wripper.cstmName.replaceAll(" ", ""));
 					cstmMobiles.append(",").append(clientList.get(i).wripper.mobile);
@@ -1735,6 +1735,14 @@ public class FlightOrderActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		goActyForResult(OrderToPayActivity.class, 16, data);
+	}
+
+	/**
+	 * 身份证号码转为大写
+	 * 
+	 */
+	private String formatCertNo(ClientInfo info) {
+		return "01".equals(info.certType) && info.certNo != null ? info.certNo.toUpperCase() : info.certNo;
 	}
 
 	/**
