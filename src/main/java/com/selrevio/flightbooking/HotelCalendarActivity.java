@@ -164,6 +164,9 @@ public class HotelCalendarActivity extends BaseActivity {
 						Intent intent=new Intent();
 						if (mCanReturn) {
 							if (return_press) {
+								if ((cal.getTimeInMillis()-departCalendar.getTimeInMillis())<10*60*1000) {
+									return;
+								}
 								intent.putExtra(DEPART_CALENDAR, departCalendar);
 								intent.putExtra(RETURN_CALENDAR, cal);
 								setResult(RESULT_OK,intent);
