@@ -318,6 +318,7 @@ public class HotelHomeActivity extends BaseActivity implements
 	public void Success(httptaskresult result, AllCityInfoViewModle item) {
 		allCity = item;
 		if (app.currentCity != null) {
+			app.currentCityId = null;
 			for (CityInfo c : item.cityInfo) {
 				if (app.currentCity.equals(c.cityName)) {
 					app.currentCityId = c.cityId;
@@ -359,7 +360,9 @@ public class HotelHomeActivity extends BaseActivity implements
 			}
 			app.mLocationClient.stop();
 			dialog.dismiss();
-			Success(null, allCity);
+			if (allCity != null) {
+				Success(null, allCity);
+			}
 		}
 	};
 
