@@ -572,6 +572,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 			else if (info.orderStatus.equals("预定成功"))
 			{
 				statusExtra = " (预定成功)";
+				colorExtra = holder.status.getCurrentTextColor();
 			}
 			if (info.orderStatus.equals("已入住"))
 			{
@@ -724,8 +725,10 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 				{
 					totalSizeByUid = 20;
 				}
-				if (source.size() == 0 && mData != null)
+				if (source == null || source.size() == 0)
 				{
+					if (mData == null)
+						mData = new ArrayList<OrderListView>();
 					mData.clear();
 					mAdapter.setData(mData);
 					mAdapter.notifyDataSetChanged();
