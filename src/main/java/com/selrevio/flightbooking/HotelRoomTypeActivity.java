@@ -418,6 +418,9 @@ public class HotelRoomTypeActivity extends BaseActivity implements View.OnClickL
 	 * 进入详情
 	 */
 	private void goHotelDetail() {
+		if (detailInfo == null) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("hotel_name", detailInfo.hotelName);
 		bundle.putString("hotel_address", detailInfo.hotelAddress);
