@@ -226,6 +226,7 @@ public class LoadingActivity extends Activity {
             update.getData();
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.obtainMessage(MSG_GET_UUID_FAILURE).sendToTarget();
         }
     }
 
@@ -309,6 +310,7 @@ public class LoadingActivity extends Activity {
             update.getData();
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.obtainMessage(MSG_UPDATE_FINISH).sendToTarget();
         }
     }
 
@@ -410,7 +412,7 @@ public class LoadingActivity extends Activity {
                 long total = state.getTotal();
                 long current = state.getCurrent();
 
-                int percent = (int) (100 * current / total);
+                int percent = total > 0 ? (int) (100 * current / total) : 0;
                 forceUpdateDialog.setProgress(percent);
 
             }
