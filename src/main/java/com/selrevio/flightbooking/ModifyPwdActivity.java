@@ -54,7 +54,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         hideSoftInuputKeyboards();
-        if (checkInputData()) {
+        if (v.getId() == R.id.btn_submit && checkInputData()) {
 
             // 联网发起申请
             goChangePwd();
