@@ -283,7 +283,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			/***************************************/
 			boolean control = false;
-			for (int j = i - 1; j >= 0; j--) {
+			for (int j = detailData.size() - 1; j >= 0; j--) {
 				if (cs.cstmName.equals(detailData.get(j).cstmName)) {
 					control = true;
 					if (cs.tripNo.equals("2")) {
