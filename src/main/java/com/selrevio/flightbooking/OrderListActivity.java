@@ -106,6 +106,15 @@ public class OrderListActivity extends BaseActivity
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGlobalServce != null)
+			mGlobalServce.setQueryOutOrdersServiceLinstener(queryGlobalListener);
+		if (mNativeService != null)
+			mNativeService.setQueryOrdersServiceLinstener(queryOrdersServiceLinstener);
+	}
+	
+	@Override
 	protected void onPause() {
 		super.onPause();
 		if (mGlobalServce != null)
@@ -128,7 +137,7 @@ public class OrderListActivity extends BaseActivity
 				mGlobalServce.setQueryOutOrdersServiceLinstener(queryGlobalListener);
 			}
 		}else{
-			mGlobalServce.pageNum = String.valueOf(mPageStartIndex);
+			mGlobalServce.pageNum = String.valueOf((mPageStartIndex - 1) / LOAD_PAGE_SIZE + 1);
 		}
 		
 		if (mGlobalServce != null) {
