@@ -459,6 +459,14 @@ public class OrderToPayActivity extends BaseActivity {
 		super.onNewIntent(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 调用99bill SDK进行支付，支付结果在onNewIntent方法中处理
 	 * **/
