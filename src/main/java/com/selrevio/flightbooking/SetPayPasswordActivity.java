@@ -223,6 +223,8 @@ public class SetPayPasswordActivity extends BaseActivity {
 				@Override
 				public void Failure(httptaskresult result) {
 					app.endLoading();
+					UtilTools.openToast(SetPayPasswordActivity.this,
+							getString(R.string.err_network_err));
 				}
 			});
 			
