@@ -135,7 +135,7 @@ public class StrategyAirportActivity extends BaseActivity{
 					cacheTime = item.airportListCacheTime;
 					System.out.println("cacheTime" + cacheTime);
 					System.out.println("localCacheTime" + localCacheTime);
-					if (localCacheTime > cacheTime) {
+					if (cacheTime > localCacheTime) {
 						bindData(item);
 						try {
 							app.setSharedPreferences("airport_List", UtilTools.toString(item));
