@@ -188,6 +188,9 @@ public class StrategyBusActivity extends BaseActivity implements
 	}
 
 	private void bindBusAdapter(int select) {
+		if (terminal == null || terminal.isEmpty()) {
+			return;
+		}
 		bus = terminal.get(select);
 		data = bus.data;
 		if (terminal.size() > 1) {
