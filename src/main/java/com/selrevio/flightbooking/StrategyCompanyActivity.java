@@ -123,6 +123,9 @@ public class StrategyCompanyActivity extends BaseActivity {
 	}
 
 	private void bindAirlineAdapter(int select) {
+		if (terminal.isEmpty()) {
+			return;
+		}
 		airline = terminal.get(select);
 		data = airline.data;
 		if (terminal.size() > 1) {
