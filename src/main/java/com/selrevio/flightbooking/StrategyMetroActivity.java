@@ -189,6 +189,9 @@ public class StrategyMetroActivity extends BaseActivity implements
 	}
 
 	private void bindMetroAdapter(int select) {
+		if (terminal.isEmpty()) {
+			return;
+		}
 		metro = terminal.get(select);
 		data = metro.data;
 		if (terminal.size() > 1) {
