@@ -118,6 +118,9 @@ public class StrategyTelephoneActivity extends BaseActivity {
 		for (int i = 0; i < terminal.size(); i++) {
 			terminalNameList.add(terminal.get(i).name);
 		}
+		if (terminal.isEmpty()) {
+			return;
+		}
 		bindCallAdapter(mSelectPosition);
 
 	}
