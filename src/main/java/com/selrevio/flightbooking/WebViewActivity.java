@@ -294,11 +294,13 @@ public class WebViewActivity extends BaseActivity implements LocationListener {
 	 */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (webview.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
 			webview.goBack();
 			return true;
 		} else {
-			closeLocation();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				closeLocation();
+			}
 			return super.onKeyUp(keyCode, event);
 		}
 	}
@@ -407,6 +409,14 @@ public class WebViewActivity extends BaseActivity implements LocationListener {
 		if(cm != null){
 			cm.removeAllCookie();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (alm != null) {
+			alm.removeUpdates(this);
+		}
+		super.onDestroy();
 	}
 
 	/**
