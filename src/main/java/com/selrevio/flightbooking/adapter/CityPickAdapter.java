@@ -180,7 +180,10 @@ public class CityPickAdapter extends BaseAdapter implements SectionIndexer{
         if (mAlphaIndex != null) {
             String se = SideBar.mData[section];
             if (section == 0) {
-                index = mAlphaIndex.get(hotKey);
+                Integer hot = mAlphaIndex.get(hotKey);
+                if (hot != null) {
+                    index = hot;
+                }
             } else if (se != null && se.length() > 0) {
                 Integer i = mAlphaIndex.get(se.charAt(0));
                 if (i != null) {
