@@ -33,6 +33,9 @@ public class CityPickBaseAdapter extends BaseAdapter {
 
     public void setData(List<CityInfo> data) {
         mData = data;
+        synchronized (mLock) {
+            mOriginalValues = null;
+        }
     }
 
     @Override
@@ -114,7 +117,7 @@ public class CityPickBaseAdapter extends BaseAdapter {
                     if(type==1){
                         cityPinyin = value.cityPinyin.toLowerCase();
                     }else{
-                        cityPinyin = HanziToPinyin.getPinYin(value.cityName).toUpperCase();
+                        cityPinyin = HanziToPinyin.getPinYin(value.cityName).toLowerCase();
                     }
 
                     if (cityName.startsWith(prefixString) || cityPinyin.startsWith(prefixString)) {
