@@ -89,6 +89,8 @@ public class HotelAdapter extends ArrayAdapter<Detail> {
 		if (ValueUtils.isStrNotEmpty(getItem(position).thumbNailUrl)) {
 			holder.hotel_icon.SetRemoteImgUrl(getItem(position).thumbNailUrl,
 					imagataskbase.ImageType.O);
+		} else {
+			holder.hotel_icon.setImageResource(R.drawable.none_60_60);
 		}
 
 		holder.hotel_name.setText(getItem(position).hotelName);
