@@ -186,6 +186,9 @@ public class OrderClientInfoAdapter implements View.OnClickListener {
             case R.id.item_people_insure_num_layout:
                 insureClick(v);
                 break;
+            case R.id.item_people_layout:
+                itemClick(v);
+                break;
             default:
                 break;
         }
