@@ -100,8 +100,11 @@ public class DownloadTask implements FilePermanentCacheProvider.onProgressListen
 		removeurl(orgURL);
 	}
 	public void DoRequest() throws InterruptedException {
-		dorequestcore();
-		sendMessage();
+		if (dorequestcore()) {
+			sendMessage();
+		} else {
+			updateProgress(attamptsize,0,-1);
+		}
 	}
 	protected boolean dorequestcore() {
 		HttpURLConnection urlc = null;
@@ -262,6 +265,7 @@ public class DownloadTask implements FilePermanentCacheProvider.onProgressListen
 		
 		if(FileUtility.checkurl(url))
 		{
+			downloadhandler = downloadhd;
 			if (alreadycreated(url)) {
 				updateProgress(0,0,-2);
 				throw new Exception("TASK_STATE_ALREADYCREATED,task already in queue for URL:"+url);
@@ -270,7 +274,6 @@ public class DownloadTask implements FilePermanentCacheProvider.onProgressListen
 				updateProgress(0,0,-1);
 				throw new Exception("ERROR:TASK_STATE_OUTOFMAXSIZE,out of allowed max count of download tasks :"+TOTAL_INPROCESS);
 			}
-			downloadhandler = downloadhd;
 			orgURL = url;
 			addurl(orgURL);
 			_cacheprovider = cacher;
