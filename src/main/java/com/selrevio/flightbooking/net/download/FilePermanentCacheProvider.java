@@ -53,12 +53,14 @@ public class FilePermanentCacheProvider implements IFileCache {
 	public void put(Object url, InputStream is) {
 		InputStream input = null;
 		OutputStream output = null;
+		File partial = null;
 		try {
 			File file;
 			file = FileUtility.createLocalFileInDownloadforder(_dev, (String) url);
 			if (file != null && !file.exists()) {
 				input = is;
 				file.createNewFile();
+				partial = file;
 				output = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int rc = 0;
@@ -76,6 +78,7 @@ public class FilePermanentCacheProvider implements IFileCache {
 				Log.i(toString(), "Download total size:" + len);
 				output.close();
 				input.close();
+				partial = null;
 				modifyp(file);
 			} else {
 				if (_pl != null) {
@@ -108,6 +111,9 @@ public class FilePermanentCacheProvider implements IFileCache {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (partial != null && partial.exists()) {
+				partial.delete();
 			}
 		}
 	}
