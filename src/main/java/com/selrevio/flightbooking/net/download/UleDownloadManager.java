@@ -144,7 +144,7 @@ public class UleDownloadManager {
 	 * @return
 	 */
 	public static final BroadcastReceiver createDownloadReceiver() {
-		DownloadEventBroadcastReceiver myinstanse = new DownloadEventBroadcastReceiver(dm);
+		myinstanse = new DownloadEventBroadcastReceiver(dm);
 		myinstanse
 		.setOnDownloadEventListener(myinstanse.new DownloadEventListener() {
 			@Override
