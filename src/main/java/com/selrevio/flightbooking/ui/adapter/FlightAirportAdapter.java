@@ -150,7 +150,8 @@ public class FlightAirportAdapter extends BaseAdapter implements SectionIndexer 
         String mChars = SideBar.mData[section];
         mChars = mChars.toLowerCase();
         if(section == 0) {
-            return mAlphaIndex.get(hotKey);
+            Integer hot = mAlphaIndex.get(hotKey);
+            return hot != null ? hot : -1;
         } else if(mChars != null && mChars.length() > 0){
             Integer i = mAlphaIndex.get(mChars.charAt(0));
             if(i != null) {
