@@ -139,6 +139,9 @@ public class FlightListAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holder.list_item_layout.setOnClickListener(null);
+                holder.list_item_layout.setClickable(false);
             }
         }
         return convertView;
