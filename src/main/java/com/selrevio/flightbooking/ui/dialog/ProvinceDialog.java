@@ -105,7 +105,10 @@ public class ProvinceDialog extends Dialog {
 	public void setDatas(List<String> datas) {
 		this.datas = datas;
 		if (adapter != null) {
-			adapter.notifyDataSetChanged();
+			adapter = datas == null ? new ProvinceAdapter(getContext())
+					: new ProvinceAdapter(getContext(), datas);
+			adapter.setprovincePosition(mStartPosition);
+			dialog_list.setAdapter(adapter);
 			reMeasuredHeight();
 		}
 
