@@ -4,11 +4,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import android.app.Activity;
+import android.app.Application;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Bundle;
 
 import com.norvavel.ule.api.base.util.UleLog;
 
@@ -26,6 +28,37 @@ public class ReadSms {
 	private IGetCode mCodeListener;
 	private long mStartTime;
 	private ContentObserver mObserver;
+	private final Application.ActivityLifecycleCallbacks mLifecycle = new Application.ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			if (activity == mActivity)
+				stopListening();
+		}
+	};
 
 	public interface IGetCode {
 		void getCode(String code);
@@ -49,6 +82,13 @@ public class ReadSms {
 	public void read() {
 		mStartTime = System.currentTimeMillis();
 		mActivity.getContentResolver().registerContentObserver(SMS_URI, true, mObserver);
+		mActivity.getApplication().unregisterActivityLifecycleCallbacks(mLifecycle);
+		mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
+	}
+
+	private void stopListening() {
+		mActivity.getContentResolver().unregisterContentObserver(mObserver);
+		mActivity.getApplication().unregisterActivityLifecycleCallbacks(mLifecycle);
 	}
 
 	private void readCode() {
@@ -70,7 +110,7 @@ public class ReadSms {
 		Matcher m = CODE_PATTERN.matcher(body);
 		if (m.find()) {
 			// 取到验证码后不再监听
-			mActivity.getContentResolver().unregisterContentObserver(mObserver);
+			stopListening();
 			if (mCodeListener != null)
 				mCodeListener.getCode(m.group());
 		}
