@@ -51,6 +51,9 @@ public class AssetsDbUtils {
         if (!(new File(databaseFilename)).exists()) {
             //复制assets中的数据库文件到上面创建的目录
             copyAssetsToFilesystem(DATABASE_FILENAME, databaseFilename);
+            if (!(new File(databaseFilename)).exists()) {
+                return null;
+            }
         }
         SQLiteDatabase mSQLiteDatabase = context.openOrCreateDatabase(databaseFilename, Context.MODE_PRIVATE, null);
         
@@ -81,6 +84,7 @@ public class AssetsDbUtils {
 			} catch (Exception ee) {
 				ee.printStackTrace();
 			}
+            new File(destination).delete();
         }
     }
     
