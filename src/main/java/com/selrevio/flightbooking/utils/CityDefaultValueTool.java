@@ -26,6 +26,7 @@ public class CityDefaultValueTool implements AsyncGetAllCityService.GetAllCitySe
 			cityTool = new CityDefaultValueTool(application, activity);
 
 		}
+		cityTool.context = activity;
 		return cityTool;
 	}
 
