@@ -174,29 +174,29 @@ public class BindCardRequestTask extends BaseXmlService {
 
 		if (request.getCustomerId() != null) {
 			sb.append("<customerId>");
-			sb.append(request.getCustomerId());
+			sb.append(escapeXml(request.getCustomerId()));
 			sb.append("</customerId>");
 		}
 
 		if (request.getPan() != null) {
 			sb.append("<pan>");
-			sb.append(request.getPan());
+			sb.append(escapeXml(request.getPan()));
 			sb.append("</pan>");
 		}
 		if (request.getPhoneNo() != null) {
 			sb.append("<phoneNo>");
-			sb.append(request.getPhoneNo());
+			sb.append(escapeXml(request.getPhoneNo()));
 			sb.append("</phoneNo>");
 		}
 
 		if (request.getToken() != null) {
 			sb.append("<token>");
-			sb.append(request.getToken());
+			sb.append(escapeXml(request.getToken()));
 			sb.append("</token>");
 		}
 		if (request.getExpireDate() != null) {
 			sb.append("<expireDate>");
-			sb.append(request.getExpireDate());
+			sb.append(escapeXml(request.getExpireDate()));
 			sb.append("</expireDate>");
 		}
 
@@ -206,43 +206,43 @@ public class BindCardRequestTask extends BaseXmlService {
 
 		if (request.getId() != null) {
 			sb.append("<id>");
-			sb.append(request.getId());
+			sb.append(escapeXml(request.getId()));
 			sb.append("</id>");
 		}
 		if (request.getHolderName() != null) {
 			sb.append("<holderName>");
-			sb.append(request.getHolderName());
+			sb.append(escapeXml(request.getHolderName()));
 			sb.append("</holderName>");
 		}
 		if (request.getCvv2() != null) {
 			sb.append("<cvv2>");
-			sb.append(request.getCvv2());
+			sb.append(escapeXml(request.getCvv2()));
 			sb.append("</cvv2>");
 		}
 		if (request.getOrderId() != null) {
 			sb.append("<orderId>");
-			sb.append(request.getOrderId());
+			sb.append(escapeXml(request.getOrderId()));
 			sb.append("</orderId>");
 		}
 		if (request.getAmt() != null) {
 			sb.append("<amt>");
-			sb.append(request.getAmt());
+			sb.append(escapeXml(request.getAmt()));
 			sb.append("</amt>");
 		}
 		if (request.getValidateCode() != null) {
 			sb.append("<validateCode>");
-			sb.append(request.getValidateCode());
+			sb.append(escapeXml(request.getValidateCode()));
 			sb.append("</validateCode>");
 		}
 		if (request.getProductName() != null) {
 			sb.append("<productName>");
-			sb.append(request.getProductName());
+			sb.append(escapeXml(request.getProductName()));
 			sb.append("</productName>");
 		}
 		// 与签名内容保持一致,total为空时不输出
 		if (request.getTotal() != null) {
 			sb.append("<total>");
-			sb.append(request.getTotal());
+			sb.append(escapeXml(request.getTotal()));
 			sb.append("</total>");
 		}
 
@@ -250,5 +250,12 @@ public class BindCardRequestTask extends BaseXmlService {
 
 		sb.append("</message>");
 		return sb.toString();
+	}
+
+	private static String escapeXml(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
 	}
 }
