@@ -34,6 +34,7 @@ public class PaymentResponseParser {
 						}
 						break;
 					case XmlPullParser.END_TAG:
+						nodeName = null;
 						if ("message".equals(pullParser.getName()))
 							break;
 						break;
