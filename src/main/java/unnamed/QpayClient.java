@@ -182,8 +182,10 @@ public class QpayClient extends BaseXmlService {
 			builder.append("</productName>");
 		}
 
-		builder.append("<total>").append(QpayRequest.getTotal())
-				.append("</total>");
+		if (QpayRequest.getTotal() != null) {
+			builder.append("<total>").append(QpayRequest.getTotal())
+					.append("</total>");
+		}
 
 		builder.append("</msgContent>");
 		builder.append("</message>");
