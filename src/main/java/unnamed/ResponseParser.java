@@ -47,6 +47,7 @@ public class ResponseParser {
 					}
 					break;
 				case XmlPullParser.END_TAG:
+					idName = null;
 					if ("message".equals(xmlPullParser.getName())) {
 					}
 					break;
