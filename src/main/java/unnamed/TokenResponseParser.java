@@ -48,6 +48,7 @@ public class TokenResponseParser {
 					
 					break;
 				case XmlPullParser.END_TAG:
+					idName = null;
 					if ("message".equals(xmlPullParser.getName())) {
 						}
 					break;
