@@ -49,6 +49,7 @@ public class XmlResponseParser {
                         }
                         break;
                     case XmlPullParser.END_TAG:
+                        name = null;
                         String root = "message";
                         if (root.equals(xmlParser.getName())) {
                         }
