@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -115,6 +116,7 @@ public class StubServer {
 		return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
 	}
 
+	/** An application/x-www-form-urlencoded body or query, decoded as UTF-8. */
 	public static Map<String, String> parseForm(String body) {
 		Map<String, String> form = new LinkedHashMap<>();
 		for (String pair : body.split("&")) {
@@ -122,9 +124,10 @@ public class StubServer {
 				continue;
 			int eq = pair.indexOf('=');
 			if (eq < 0)
-				form.put(pair, "");
+				form.put(URLDecoder.decode(pair, StandardCharsets.UTF_8), "");
 			else
-				form.put(pair.substring(0, eq), pair.substring(eq + 1));
+				form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return form;
 	}
