@@ -60,7 +60,9 @@ class FlightOrderHandlers {
 				if (phone && person && (no.isEmpty() || no.equals(r.get("escOrderid"))))
 					found.add(0, r);
 			}
-			return page(found, f.get("pageNum"), f.get("pageSize"));
+			// pageNum 是页码，从 1 起
+			int size = num(f.get("pageSize"), 20);
+			return page(found, String.valueOf((num(f.get("pageNum"), 1) - 1) * size + 1), f.get("pageSize"));
 		});
 
 		s.on("/travel/airticket/getOrderDetail.do", f -> {
