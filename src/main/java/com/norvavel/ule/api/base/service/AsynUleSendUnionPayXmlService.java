@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -122,24 +120,14 @@ public class AsynUleSendUnionPayXmlService extends
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("userID=").append(encodeParam(this.userID))
-		.append("&lanchPayRspXML=").append(encodeParam(this.lanchPayRspXML))
-		.append("&serialNoReq=").append(encodeParam(this.serialNoReq))
-		.append("&clmID=").append(encodeParam(this.clmID))
-		.append("&marketID=").append(encodeParam(this.marketID))
-		.append("&baseInfo=").append(encodeParam(this.baseInfo));
+		sb.append("userID=").append(encode(this.userID))
+		.append("&lanchPayRspXML=").append(encode(this.lanchPayRspXML))
+		.append("&serialNoReq=").append(encode(this.serialNoReq))
+		.append("&clmID=").append(encode(this.clmID))
+		.append("&marketID=").append(encode(this.marketID))
+		.append("&baseInfo=").append(encode(this.baseInfo));
 		
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	@Override

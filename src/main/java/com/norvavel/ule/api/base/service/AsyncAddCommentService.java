@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -115,7 +113,7 @@ public class AsyncAddCommentService extends BaseAsyncService {
 		.append("&productName=").append(_commentInfo.productName)
 		.append("&usrId=").append(_commentInfo.usrId)
 		.append("&usrName=").append(_commentInfo.usrName)
-		.append("&content=").append(encodeParam(_commentInfo.content))
+		.append("&content=").append(encode(_commentInfo.content))
 		.append("&deliveryOrderId=").append(_commentInfo.deliveryOrderId)
 		.append("&productQuality=").append(_commentInfo.productQuality)
 		.append("&serviceQuality=").append(_commentInfo.serviceQuality)
@@ -124,15 +122,6 @@ public class AsyncAddCommentService extends BaseAsyncService {
 		.append("&marketID=").append(this.marketID)
 		.append("&baseInfo=").append(this.baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(Object value) {
-		String text = String.valueOf(value);
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
 	}
 
 	@Override

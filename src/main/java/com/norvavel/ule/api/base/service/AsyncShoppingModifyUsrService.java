@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -88,23 +86,13 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder requestParameters = new StringBuilder();
-		requestParameters.append("userID=").append(encodeParam(userID));
-		requestParameters.append("&userName=").append(encodeParam(userName));
-		requestParameters.append("&userNameEn=").append(encodeParam(userNameEn));
+		requestParameters.append("userID=").append(encode(userID));
+		requestParameters.append("&userName=").append(encode(userName));
+		requestParameters.append("&userNameEn=").append(encode(userNameEn));
 		requestParameters.append("&clmID=").append(clmID);
 		requestParameters.append("&marketID=").append(marketID);
 		requestParameters.append("&baseInfo=").append(baseInfo);
 		return requestParameters.toString();
-	}
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 	@Override
 	protected String initQueryParams() {

@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -100,14 +98,14 @@ public class AsyncShoppingPostBindPayNewService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder requestParameters = new StringBuilder();
-		requestParameters.append("usrId=").append(encodeParam(usrId));
-		requestParameters.append("&amount=").append(encodeParam(amount));
-		requestParameters.append("&mobileValidateCode=").append(encodeParam(mobileValidateCode));
-		requestParameters.append("&serialNoReq=").append(encodeParam(serialNoReq));
-		requestParameters.append("&userName=").append(encodeParam(userName));
-		requestParameters.append("&signNo=").append(encodeParam(signNo));
-		requestParameters.append("&mobile=").append(encodeParam(mobile));
-		requestParameters.append("&certNo=").append(encodeParam(certNo));
+		requestParameters.append("usrId=").append(encode(usrId));
+		requestParameters.append("&amount=").append(encode(amount));
+		requestParameters.append("&mobileValidateCode=").append(encode(mobileValidateCode));
+		requestParameters.append("&serialNoReq=").append(encode(serialNoReq));
+		requestParameters.append("&userName=").append(encode(userName));
+		requestParameters.append("&signNo=").append(encode(signNo));
+		requestParameters.append("&mobile=").append(encode(mobile));
+		requestParameters.append("&certNo=").append(encode(certNo));
 		requestParameters.append("&clmID=").append(clmID);
 		requestParameters.append("&marketID=").append(marketID);
 		requestParameters.append("&baseInfo=").append(baseInfo);
@@ -116,16 +114,6 @@ public class AsyncShoppingPostBindPayNewService extends BaseAsyncService {
 	@Override
 	protected String initQueryParams() {
 		return "";
-	}
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 	public void setPostBindPayNewServiceLinstener(PostBindPayNewServiceLinstener l) {
 		serviceLinstener = l;

@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -97,10 +95,10 @@ public class AsyncShoppingPostPayNewService extends BaseAsyncService {
 		StringBuilder requestParameters = new StringBuilder();
 		requestParameters.append("usrId=").append(usrId);
 		requestParameters.append("&amount=").append(amount);
-		requestParameters.append("&mobileValidateCode=").append(encodeParam(mobileValidateCode));
+		requestParameters.append("&mobileValidateCode=").append(encode(mobileValidateCode));
 		requestParameters.append("&serialNoReq=").append(serialNoReq);
 		requestParameters.append("&cardId=").append(cardId);
-		requestParameters.append("&payPwd=").append(encodeParam(payPwd));
+		requestParameters.append("&payPwd=").append(encode(payPwd));
 		requestParameters.append("&clmID=").append(clmID);
 		requestParameters.append("&marketID=").append(marketID);
 		requestParameters.append("&baseInfo=").append(baseInfo);
@@ -109,16 +107,6 @@ public class AsyncShoppingPostPayNewService extends BaseAsyncService {
 	@Override
 	protected String initQueryParams() {
 		return "";
-	}
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 	public void setPostPayNewServiceLinstener(PostPayNewServiceLinstener l) {
 		serviceLinstener = l;

@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -130,24 +128,13 @@ public class AsyncSubmitSuggestService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("userID=").append(encodeParam(userID)).append("&userName=").append(encodeParam(userName))
-		.append("&userEmail=").append(encodeParam(userEmail)).append("&mobileNumber=").append(encodeParam(mobileNumber)).append("&projectId=")
-		.append(encodeParam(projectId)).append("&moduleId=").append(encodeParam(moduleId)).append("&questionInfo=").append(encodeParam(questionInfo)).append("&clmID=")
+		sb.append("userID=").append(encode(userID)).append("&userName=").append(encode(userName))
+		.append("&userEmail=").append(encode(userEmail)).append("&mobileNumber=").append(encode(mobileNumber)).append("&projectId=")
+		.append(encode(projectId)).append("&moduleId=").append(encode(moduleId)).append("&questionInfo=").append(encode(questionInfo)).append("&clmID=")
 		.append(clmID).append("&marketID=").append(marketID)
-		.append("&baseInfo=").append(baseInfo).append("&subject=").append(encodeParam(subject));
+		.append("&baseInfo=").append(baseInfo).append("&subject=").append(encode(subject));
 		
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return String.valueOf(value);
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	@Override

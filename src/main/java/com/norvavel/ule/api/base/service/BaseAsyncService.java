@@ -13,6 +13,8 @@ import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -114,6 +116,17 @@ public abstract class BaseAsyncService implements Ihttptaskhandler {
 			}
 		}, _delay);
 		return true;
+	}
+
+	/**
+	 * 表单值按 UTF-8 做 URL 编码（null 编为 "null"，与直接拼接时一致）
+	 */
+	protected static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	protected abstract String initPostParams();

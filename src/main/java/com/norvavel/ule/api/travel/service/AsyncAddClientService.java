@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -117,27 +115,18 @@ public class AsyncAddClientService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("usrId=").append(enc(usrId)).append("&");
-		sb.append("cstmName=").append(enc(cstmName)).append("&");
-		sb.append("gender=").append(enc(gender)).append("&");
-		sb.append("type=").append(enc(type)).append("&");
-		sb.append("birthDate=").append(enc(birthDate)).append("&");
-		sb.append("certType=").append(enc(certType)).append("&");
-		sb.append("certNo=").append(enc(certNo)).append("&");
-		sb.append("mobile=").append(enc(mobile)).append("&");
-		sb.append("clmID=").append(enc(clmID)).append("&");
-		sb.append("marketID=").append(enc(marketID)).append("&");
-		sb.append("baseInfo=").append(enc(baseInfo));
+		sb.append("usrId=").append(encode(usrId)).append("&");
+		sb.append("cstmName=").append(encode(cstmName)).append("&");
+		sb.append("gender=").append(encode(gender)).append("&");
+		sb.append("type=").append(encode(type)).append("&");
+		sb.append("birthDate=").append(encode(birthDate)).append("&");
+		sb.append("certType=").append(encode(certType)).append("&");
+		sb.append("certNo=").append(encode(certNo)).append("&");
+		sb.append("mobile=").append(encode(mobile)).append("&");
+		sb.append("clmID=").append(encode(clmID)).append("&");
+		sb.append("marketID=").append(encode(marketID)).append("&");
+		sb.append("baseInfo=").append(encode(baseInfo));
 		return sb.toString();
-	}
-
-	private static String enc(Object value) {
-		String s = String.valueOf(value);
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
 	}
 
 	@Override

@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -107,10 +105,10 @@ public class AsyncAddContactService extends BaseAsyncService{
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("usrId=").append(enc(usrId)).append("&");
-		sb.append("cstmName=").append(enc(cstmName)).append("&");
-		sb.append("email=").append(enc(email)).append("&");
-		sb.append("mobile=").append(enc(mobile)).append("&");
+		sb.append("usrId=").append(encode(usrId)).append("&");
+		sb.append("cstmName=").append(encode(cstmName)).append("&");
+		sb.append("email=").append(encode(email)).append("&");
+		sb.append("mobile=").append(encode(mobile)).append("&");
 		sb.append("clmID=").append(clmID).append("&");
 		sb.append("marketID=").append(marketID).append("&");
 		sb.append("baseInfo=").append(baseInfo);
@@ -120,14 +118,6 @@ public class AsyncAddContactService extends BaseAsyncService{
 	@Override
 	protected String initQueryParams() {
 		return "";
-	}
-
-	private static String enc(String v) {
-		try {
-			return URLEncoder.encode(String.valueOf(v), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(v);
-		}
 	}
 
 }

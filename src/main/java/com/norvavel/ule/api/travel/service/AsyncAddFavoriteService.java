@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.travel.domain.AddFavoriteModle;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -132,15 +130,15 @@ public class AsyncAddFavoriteService extends BaseAsyncService {
 		StringBuilder sb = new StringBuilder();
 		sb.append("usrId=").append(usrId).append("&");
 		sb.append("cityId=").append(cityId).append("&");
-		sb.append("cityName=").append(encodeParam(cityName)).append("&");
+		sb.append("cityName=").append(encode(cityName)).append("&");
 		sb.append("hotelIds=").append(hotelIds).append("&");
-		sb.append("hotelName=").append(encodeParam(hotelName)).append("&");
+		sb.append("hotelName=").append(encode(hotelName)).append("&");
 		sb.append("starRate=").append(starRate).append("&");
 		sb.append("score=").append(score).append("&");
 		sb.append("lowRate=").append(lowRate).append("&");
 		sb.append("districtId=").append(districtId).append("&");
 		sb.append("businessZoneId=").append(businessZoneId).append("&");
-		sb.append("thumbNailUrl=").append(encodeParam(thumbNailUrl)).append("&");
+		sb.append("thumbNailUrl=").append(encode(thumbNailUrl)).append("&");
 		sb.append("clmID=").append(clmID).append("&");
 		sb.append("marketID=").append(marketID).append("&");
 		sb.append("baseInfo=").append(baseInfo);
@@ -151,15 +149,6 @@ public class AsyncAddFavoriteService extends BaseAsyncService {
 	@Override
 	protected String initQueryParams() {
 		return "";
-	}
-
-	private static String encodeParam(String value) {
-		String text = String.valueOf(value);
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
 	}
 
 }

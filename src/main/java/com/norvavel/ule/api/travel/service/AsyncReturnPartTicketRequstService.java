@@ -11,9 +11,6 @@ import com.norvavel.ule.common.travel.domain.PartRequestViewModle;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncReturnPartTicketRequstService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncReturnPartTicketRequstService";
@@ -103,20 +100,10 @@ public class AsyncReturnPartTicketRequstService extends BaseAsyncService {
 		sb.append("&escOrderid=" + escOrderid);
 		sb.append("&personNo=" + personNo);
 		sb.append("&tripNo=" + tripNo);
-		sb.append("&reason=" + encodeParam(reason));
+		sb.append("&reason=" + encode(reason));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

@@ -11,9 +11,6 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncTravelChangePwdService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelChangePwdService";
@@ -96,24 +93,14 @@ public class AsyncTravelChangePwdService extends BaseAsyncService {
 		return "";
 	}
 
-	private static String encodeValue(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
-
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("mobile=" + mobile);
-		sb.append("&oldPwd=" + encodeValue(oldPwd));
+		sb.append("&oldPwd=" + encode(oldPwd));
 		sb.append("&mobileValidateCode=" + mobileValidateCode);
-		sb.append("&newPwd=" + encodeValue(newPwd));
-		sb.append("&confirmPwd=" + encodeValue(confirmPwd));
+		sb.append("&newPwd=" + encode(newPwd));
+		sb.append("&confirmPwd=" + encode(confirmPwd));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);

@@ -11,9 +11,6 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncTravelGetUUIDService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelGetUUIDService";
@@ -90,14 +87,7 @@ public class AsyncTravelGetUUIDService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		String encodedName = name;
-		try {
-			if (name != null)
-				encodedName = URLEncoder.encode(name, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		sb.append("name=" + encodedName);
+		sb.append("name=" + encode(name));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);

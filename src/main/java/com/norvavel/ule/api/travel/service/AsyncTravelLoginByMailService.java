@@ -11,9 +11,6 @@ import com.norvavel.ule.common.base.domain.UserViewModle;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncTravelLoginByMailService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelLoginByMailService";
@@ -92,21 +89,11 @@ public class AsyncTravelLoginByMailService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("email=" + encodeParam(email));
-		sb.append("&password=" + encodeParam(password));
+		sb.append("email=" + encode(email));
+		sb.append("&password=" + encode(password));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

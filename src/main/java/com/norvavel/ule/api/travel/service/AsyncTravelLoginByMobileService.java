@@ -11,9 +11,6 @@ import com.norvavel.ule.common.base.domain.UserViewModle;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncTravelLoginByMobileService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelLoginByMobileService";
@@ -93,18 +90,10 @@ public class AsyncTravelLoginByMobileService extends BaseAsyncService {
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("mobile=" + mobile);
-		sb.append("&password=" + encodeParam(password));
+		sb.append("&password=" + encode(password));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

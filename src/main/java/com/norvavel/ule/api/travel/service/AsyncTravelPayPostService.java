@@ -11,9 +11,6 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncTravelPayPostService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelPayPostService";
@@ -106,21 +103,11 @@ public class AsyncTravelPayPostService extends BaseAsyncService {
 		sb.append("&amount=" + amount);
 		sb.append("&mobileValidateCode=" + mobileValidateCode);
 		sb.append("&serialNoReq=" + serialNoReq);
-		sb.append("&cardId=" + encodeParam(cardId));
-		sb.append("&payPwd=" + encodeParam(payPwd));
+		sb.append("&cardId=" + encode(cardId));
+		sb.append("&payPwd=" + encode(payPwd));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return String.valueOf(value);
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

@@ -11,9 +11,6 @@ import com.norvavel.ule.common.base.domain.UserViewModle;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AsyncTravelRegisterByMobileService extends BaseAsyncService {
 
 	private static final String TAG = "AsyncTravelRegisterByMobileService";
@@ -104,26 +101,16 @@ public class AsyncTravelRegisterByMobileService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("mobile=" + encodeParam(mobile));
-		sb.append("&password=" + encodeParam(password));
-		sb.append("&confirmPassword=" + encodeParam(confirmPassword));
-		sb.append("&mobileValidateCode=" + encodeParam(mobileValidateCode));
-		sb.append("&userName=" + encodeParam(userName));
-		sb.append("&registerType=" + encodeParam(registerType));
-		sb.append("&inviteCode=" + encodeParam(inviteCode));
+		sb.append("mobile=" + encode(mobile));
+		sb.append("&password=" + encode(password));
+		sb.append("&confirmPassword=" + encode(confirmPassword));
+		sb.append("&mobileValidateCode=" + encode(mobileValidateCode));
+		sb.append("&userName=" + encode(userName));
+		sb.append("&registerType=" + encode(registerType));
+		sb.append("&inviteCode=" + encode(inviteCode));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return "null";
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

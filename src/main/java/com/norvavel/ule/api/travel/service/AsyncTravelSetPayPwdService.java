@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -127,7 +125,7 @@ public class AsyncTravelSetPayPwdService extends BaseAsyncService {
 		StringBuilder sb = new StringBuilder();
 		sb.append("usrId=" + usrId);
 
-		sb.append("&payPwd=" + encodeParam(payPwd));
+		sb.append("&payPwd=" + encode(payPwd));
 
 		sb.append("&sessionId=" + sessionId);
 
@@ -135,16 +133,6 @@ public class AsyncTravelSetPayPwdService extends BaseAsyncService {
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 }

@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -147,38 +145,30 @@ public class AsyncUpdateClientService extends BaseAsyncService {
 	protected String initPostParams() {
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("usrId=" + enc(usrId));
+		sb.append("usrId=" + encode(usrId));
 
-		sb.append("&cstmName=" + enc(cstmName));
+		sb.append("&cstmName=" + encode(cstmName));
 
-		sb.append("&email=" + enc(email));
+		sb.append("&email=" + encode(email));
 
-		sb.append("&mobile=" + enc(mobile));
+		sb.append("&mobile=" + encode(mobile));
 
-		sb.append("&personId=" + enc(personId));
+		sb.append("&personId=" + encode(personId));
 
-		sb.append("&gender=" + enc(gender));
+		sb.append("&gender=" + encode(gender));
 
-		sb.append("&type=" + enc(type));
+		sb.append("&type=" + encode(type));
 
-		sb.append("&birthDate=" + enc(birthDate));
+		sb.append("&birthDate=" + encode(birthDate));
 
-		sb.append("&certType=" + enc(certType));
+		sb.append("&certType=" + encode(certType));
 
-		sb.append("&certNo=" + enc(certNo));
+		sb.append("&certNo=" + encode(certNo));
 
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);
 		return sb.toString();
-	}
-
-	private static String enc(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 }

@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -132,9 +130,9 @@ public class AsyncUpdateContactService extends BaseAsyncService {
 		StringBuilder sb = new StringBuilder();
 
 		sb.append("usrId=").append(usrId);
-		sb.append("&cstmName=").append(encodeParam(cstmName));
-		sb.append("&email=").append(encodeParam(email));
-		sb.append("&mobile=").append(encodeParam(mobile));
+		sb.append("&cstmName=").append(encode(cstmName));
+		sb.append("&email=").append(encode(email));
+		sb.append("&mobile=").append(encode(mobile));
 		sb.append("&personId=").append(personId);
 		sb.append("&clmID=").append(clmID);
 		sb.append("&marketID=").append(marketID);
@@ -142,17 +140,5 @@ public class AsyncUpdateContactService extends BaseAsyncService {
 
 		return sb.toString();
 
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		}
-		catch (UnsupportedEncodingException ex) {
-			return value;
-		}
 	}
 }
