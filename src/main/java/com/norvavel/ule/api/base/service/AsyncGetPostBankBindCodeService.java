@@ -128,7 +128,7 @@ public class AsyncGetPostBankBindCodeService extends BaseAsyncService {
     @Override
     protected String initPostParams() {
 	StringBuilder postParams = new StringBuilder();
-	postParams.append("userID=").append(this.userID).append("&userName=").append(this.userName)
+	postParams.append("userID=").append(this.userID).append("&userName=").append(encode(this.userName))
 		.append("&userMobile=").append(this.userMobile).append("&certType=").append(this.certType)
 		.append("&certNo=").append(this.certNo).append("&cardNo=").append(this.cardNo).append("&needPay=")
 		.append(this.needPay).append("&amount=").append(this.amount).append("&orderId=").append(this.orderId)

@@ -104,7 +104,7 @@ public class AsyncGetUUIDService extends BaseAsyncService {
     @Override
     protected String initPostParams() {
 	StringBuilder postParams = new StringBuilder();
-	postParams.append("name=").append(this.name).append("&clmID=")
+	postParams.append("name=").append(encode(this.name)).append("&clmID=")
 		.append(this.clmID).append("&marketID=").append(this.marketID)
 		.append("&baseInfo=").append(this.baseInfo);
 

@@ -120,7 +120,7 @@ private static final String TAG = "AsyncShoppingBindPayCodeNewService";
     protected String initPostParams() {
         StringBuilder sb = new StringBuilder();
         sb.append("usrId=").append(this.usrId);
-        sb.append("&userName=").append(this.userName);
+        sb.append("&userName=").append(encode(this.userName));
         sb.append("&mobile=").append(this.mobile);
         sb.append("&certNo=").append(this.certNo);
         sb.append("&signNo=").append(this.signNo);

@@ -102,7 +102,7 @@ public class AsyncShoppingBindUleCard2PayService extends BaseAsyncService {
 		StringBuilder sb = new StringBuilder();
 		sb.append("userID=").append(this._userId);
 		sb.append("&escOrderId=").append(escOrderid);
-		sb.append("&payPwd=").append(payPwd);
+		sb.append("&payPwd=").append(encode(payPwd));
 		sb.append("&sign=").append(sign);
 		sb.append("&signType=").append(signType);
 		sb.append("&clmID=").append(this.clmID);

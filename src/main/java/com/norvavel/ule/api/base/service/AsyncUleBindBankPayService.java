@@ -68,7 +68,7 @@ public class AsyncUleBindBankPayService extends BaseAsyncService {
 	protected String initPostParams() {
 		StringBuilder sb=new StringBuilder();
 		sb.append("userID=").append(_bindBanckCardInfo.userID)
-		.append("&userName=").append(_bindBanckCardInfo.userName)
+		.append("&userName=").append(encode(_bindBanckCardInfo.userName))
 		.append("&userMobile=").append(_bindBanckCardInfo.userMobile)
 		.append("&certType=").append(_bindBanckCardInfo.certType)
 		.append("&certNo=").append(_bindBanckCardInfo.certNo)

@@ -106,7 +106,7 @@ public class AsyncUleStorePayPwdService extends BaseAsyncService {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("userID=").append(_userID).append("&payPwd=")
-				.append(_payPwd).append("&sessionId=").append(_sessionId)
+				.append(encode(_payPwd)).append("&sessionId=").append(_sessionId)
 				.append("&clmID=").append(clmID).append("&marketID=")
 				.append(marketID).append("&baseInfo=").append(baseInfo);
 		return sb.toString();

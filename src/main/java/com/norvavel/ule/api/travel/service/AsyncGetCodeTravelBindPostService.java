@@ -143,7 +143,7 @@ public class AsyncGetCodeTravelBindPostService extends BaseAsyncService {
         StringBuilder params = new StringBuilder();
         params.append("usrId=").append(usrId);
         params.append("&escOrderId=").append(escOrderId);
-        params.append("&userName=").append(userName);
+        params.append("&userName=").append(encode(userName));
         params.append("&signNo=").append(signNo);
         params.append("&mobile=").append(mobile);
         params.append("&certNo=").append(certNo);

@@ -105,7 +105,7 @@ public class AsyncQueryDynamicFlightInfoByCityService extends BaseAsyncService{
 		sb.append("departure=").append(departure).append("&");
 		sb.append("arrival=").append(arrival).append("&");
 		sb.append("pageNo=").append(pageNo).append("&");
-		sb.append("loginName=").append(loginName).append("&");
+		sb.append("loginName=").append(encode(loginName)).append("&");
 		
 		sb.append("clmID=").append(clmID).append("&");
 		sb.append("marketID=").append(marketID).append("&");

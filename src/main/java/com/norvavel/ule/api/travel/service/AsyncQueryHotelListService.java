@@ -149,7 +149,7 @@ public class AsyncQueryHotelListService extends BaseAsyncService
 		builder.append("&radius=").append(radius);
 		builder.append("&starRate=").append(starRate);
 		builder.append("&priceFilter=").append(priceFilter);
-		builder.append("&queryText=").append(queryText);
+		builder.append("&queryText=").append(encode(queryText));
 		builder.append("&productProperties=").append(productProperties);
 		builder.append("&brandId=").append(brandId);
 	

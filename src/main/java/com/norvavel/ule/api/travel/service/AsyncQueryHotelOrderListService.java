@@ -110,7 +110,7 @@ public class AsyncQueryHotelOrderListService  extends BaseAsyncService
  @Override
  protected String initPostParams() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("searchName=").append(searchName);
+		builder.append("searchName=").append(encode(searchName));
 		builder.append("&searchMobile=").append(searchMobile);
 		builder.append("&mobileValidateCode=").append(mobileValidCode);
 		builder.append("&startIndex=").append(startIndex); 

@@ -140,7 +140,7 @@ public class AsyncQueryHotelOrdersService extends BaseAsyncService {
     @Override
     protected String initPostParams() {
         StringBuilder sb = new StringBuilder();
-        sb.append("transUsrName=").append(transUsrName).append("&transUsrPhone=")
+        sb.append("transUsrName=").append(encode(transUsrName)).append("&transUsrPhone=")
                 .append(transUsrPhone).append("&status=").append(orderStatus)
                 .append("&userId=").append(userId).append("&startIndex=").append(startIndex)
                 .append("&pageSize=").append(pageSize);

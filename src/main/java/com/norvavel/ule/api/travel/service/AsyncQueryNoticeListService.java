@@ -125,7 +125,7 @@ public class AsyncQueryNoticeListService extends BaseAsyncService {
         StringBuilder sb = new StringBuilder();
         sb.append("&deviceId=").append(deviceId)
            .append("&operation=").append(operation)
-           .append("&loginName=").append(loginName)
+           .append("&loginName=").append(encode(loginName))
            .append("&clmID=").append(clmID)
            .append("&marketID=").append(marketID)
            .append("&baseInfo=").append(baseInfo);

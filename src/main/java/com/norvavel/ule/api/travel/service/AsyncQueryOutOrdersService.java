@@ -123,7 +123,7 @@ public class AsyncQueryOutOrdersService extends BaseAsyncService {
 		sb.append("&orderStatus=" + orderStatus);
 		sb.append("&mobile=" + mobile);
 		sb.append("&mobileValidateCode=" + mobileValidateCode);
-		sb.append("&cstmName=" + cstmName);
+		sb.append("&cstmName=" + encode(cstmName));
 		sb.append("&certType=" + certType);
 		sb.append("&certNo=" + certNo);
 		sb.append("&flightType=" + flightType);

@@ -94,7 +94,7 @@ public class AsyncReturnTicketRequstService extends BaseAsyncService {
 		StringBuilder sb = new StringBuilder();
 		sb.append("usrId=" + usrId);
 		sb.append("&escOrderid=" + escOrderid);
-		sb.append("&reason=" + reason);
+		sb.append("&reason=" + encode(reason));
 		sb.append("&clmID=" + clmID);
 		sb.append("&marketID=" + marketID);
 		sb.append("&baseInfo=" + baseInfo);

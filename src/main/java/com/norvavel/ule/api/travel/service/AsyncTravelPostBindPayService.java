@@ -107,7 +107,7 @@ public class AsyncTravelPostBindPayService extends BaseAsyncService {
 		sb.append("&amount=" + amount);
 		sb.append("&mobileValidateCode=" + mobileValidateCode);
 		sb.append("&serialNoReq=" + serialNoReq);
-		sb.append("&userName=" + userName);
+		sb.append("&userName=" + encode(userName));
 		sb.append("&signNo=" + signNo);
 		sb.append("&mobile=" + mobile);
 		sb.append("&certNo=" + certNo);

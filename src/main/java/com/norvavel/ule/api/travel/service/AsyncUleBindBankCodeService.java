@@ -147,7 +147,7 @@ public class AsyncUleBindBankCodeService extends BaseAsyncService {
 
 		sb.append("userID=" + _bindBanckCardInfo.userID);
 
-		sb.append("&userName=" + _bindBanckCardInfo.userName);
+		sb.append("&userName=" + encode(_bindBanckCardInfo.userName));
 
 		sb.append("&userMobile=" + _bindBanckCardInfo.userMobile);
 
