@@ -42,6 +42,7 @@ public class QueryResponseParser {
 						}
 						break;
 					case XmlPullParser.END_TAG:
+						nodeName = null;
 						if ("message".equals(pullParser.getName()))
 							break;
 						break;
