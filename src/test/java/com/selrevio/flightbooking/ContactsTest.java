@@ -124,7 +124,10 @@ public class ContactsTest {
 		AddOrDelContactActivity c = Screens.next(list);
 		assertEquals("13902101111", Screens.text(c, R.id.contactphone_edit));
 		fill(c, "陈静", "13305712222");
+		((EditText) c.findViewById(R.id.contactemail_edit)).setText("chen+trip@example.com");
 		done(list, c, R.id.save_contact_info, "陈静 13305712222", "刘洋 18602002222");
+		ListView lv = (ListView) list.findViewById(R.id.contact_check_listview);
+		assertEquals("chen+trip@example.com", ((PersonInfo) lv.getAdapter().getItem(0)).email);
 
 		tapRow(list, 1);
 		done(list, Screens.next(list), R.id.delcontact_btn_layout, "陈静 13305712222");

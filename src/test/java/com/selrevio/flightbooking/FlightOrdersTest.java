@@ -291,6 +291,14 @@ public class FlightOrdersTest {
 	}
 
 	@Test
+	public void aRoundTripForTwoShowsEachPassengerOnceInTheDetail() throws Exception {
+		Accounts.login();
+		Bookings.book(true, "13800101234", adult("冯刚"), adult("王芳"));
+		assertEquals(Arrays.asList("冯刚", "110101198001011236", "王芳", "110101198001011236"),
+				Screens.texts(firstDetail().findViewById(R.id.order_passenger_linear)));
+	}
+
+	@Test
 	public void theOlderRefundScreensDoTheirPartWhenStartedWithAnOrder() throws Exception {
 		Accounts.login();
 		String id = Bookings.book(false, "13800101234", adult("陈晨"), adult("林琳"));
