@@ -17,7 +17,7 @@ import android.widget.TextView;
 import unnamed.AccountRequest;
 import unnamed.AccountResponse;
 import unnamed.AccountService;
-import unnamed.AlphanumericKeyListener2;
+import unnamed.RegisterAlphanumericKeyListener;
 import unnamed.BaseActivity;
 import unnamed.CardBindLayout;
 import unnamed.LoginLayoutBuilder;
@@ -84,7 +84,7 @@ public class BrilaviaRegisterActivity extends BaseActivity {
 		realNameView = (EditText) findViewById(CardBindLayout.nameEditId);
 		realNameView.addTextChangedListener(new RealNameTextWatcher(this));
 		identityCardView = (EditText) findViewById(CardBindLayout.idNumberEditId);
-		identityCardView.setKeyListener(new AlphanumericKeyListener2(this));
+		identityCardView.setKeyListener(new RegisterAlphanumericKeyListener(this));
 	}
 
 	@Override

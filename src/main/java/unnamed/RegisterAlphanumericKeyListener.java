@@ -5,10 +5,10 @@ import android.text.method.NumberKeyListener;
 
 import com.brilavia.ui.BrilaviaRegisterActivity;
 
-public class AlphanumericKeyListener2 extends NumberKeyListener {
+public class RegisterAlphanumericKeyListener extends NumberKeyListener {
 	final BrilaviaRegisterActivity activity;
 
-	public AlphanumericKeyListener2(BrilaviaRegisterActivity activity) {
+	public RegisterAlphanumericKeyListener(BrilaviaRegisterActivity activity) {
 		this.activity = activity;
 	}
 
