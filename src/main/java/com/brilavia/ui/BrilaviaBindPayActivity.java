@@ -45,7 +45,7 @@ import unnamed.PaySuccessTouchListener;
 import unnamed.PaySubmitTouchListener;
 import unnamed.SmsObtainTouchListener;
 import unnamed.BindCardsTouchListener;
-import unnamed.BackButtonTouchListener2;
+import unnamed.BindPayBackButtonTouchListener;
 import unnamed.AccountPayTouchListener;
 import unnamed.OrderInfoTouchListener;
 import unnamed.Cvv2FocusListener;
@@ -620,7 +620,7 @@ public class BrilaviaBindPayActivity extends BaseActivity {
         sure_pay.setOnTouchListener(new PaySubmitTouchListener(this));
         sms_obtain.setOnTouchListener(new SmsObtainTouchListener(this));
         near_bind.setOnTouchListener(new BindCardsTouchListener(this));
-        backButton.setOnTouchListener(new BackButtonTouchListener2(this));
+        backButton.setOnTouchListener(new BindPayBackButtonTouchListener(this));
         account_pay.setOnTouchListener(new AccountPayTouchListener(this));
         order_mess.setOnTouchListener(new OrderInfoTouchListener(this));
         CvvKeyboard.isShowing = false;

@@ -12,11 +12,11 @@ import com.brilavia.ui.BrilaviaBindPayActivity;
 /**
  * 返回按钮触摸事件
  */
-public class BackButtonTouchListener2 implements View.OnTouchListener {
+public class BindPayBackButtonTouchListener implements View.OnTouchListener {
 
 	final BrilaviaBindPayActivity activity;
 
-	public BackButtonTouchListener2(final BrilaviaBindPayActivity activity) {
+	public BindPayBackButtonTouchListener(final BrilaviaBindPayActivity activity) {
 		this.activity = activity;
 	}
 
