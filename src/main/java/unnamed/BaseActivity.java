@@ -58,7 +58,7 @@ public abstract class BaseActivity extends Activity {
 	public void initAccountRequest(String bizType, BaseRequest request,
 			BaseXmlService service) {
 		this.service = service;
-		DeviceInfo2 df2 = new DeviceInfo2();
+		DeviceInfo df2 = new DeviceInfo();
 		df2.setImei(DeviceUtil.getDeviceId());
 		df2.setImsi(DeviceUtil.getSubscriberId());
 		df2.setMac(DeviceUtil.getMacAddress2(this));

@@ -12,7 +12,7 @@ public class BaseRequest {
 	private String signType;
 	private String sign;
 	private String mebCode;
-	private DeviceInfo2 deviceInfo;
+	private DeviceInfo deviceInfo;
 
 	public String getVersion() {
 		return version;
@@ -62,11 +62,11 @@ public class BaseRequest {
 		this.mebCode = mebCode;
 	}
 
-	public DeviceInfo2 getDeviceInfo() {
+	public DeviceInfo getDeviceInfo() {
 		return deviceInfo;
 	}
 
-	public void setDeviceInfo(DeviceInfo2 deviceInfo) {
+	public void setDeviceInfo(DeviceInfo deviceInfo) {
 		this.deviceInfo = deviceInfo;
 	}
 

@@ -14,7 +14,7 @@ public class CardAuthRequestTest {
 	public void cardFormIsSentUnderTheGatewayElementNames() {
 		BindRequestMessage request = new BindRequestMessage();
 		request.setBizType("M006");
-		request.setDeviceInfo(new DeviceInfo2());
+		request.setDeviceInfo(new DeviceInfo());
 		// as BrilaviaCreditCardPayActivity_01.checkBindStatus fills it, "绑定该信用卡号" switched on
 		request.setCustomId("C100");
 		request.setCardNumber("4512345678901234");

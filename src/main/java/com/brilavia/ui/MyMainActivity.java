@@ -32,7 +32,7 @@ import unnamed.BindQueryRequest;
 import unnamed.BindQueryResponse;
 import unnamed.BindQueryService;
 import unnamed.ConfirmClickListener;
-import unnamed.DeviceInfo2;
+import unnamed.DeviceInfo;
 import unnamed.DeviceInfo3;
 import unnamed.DeviceUtil;
 import unnamed.DialogMessageHandler;
@@ -329,7 +329,7 @@ public class MyMainActivity {
 	public void initAccountRequest(String serviceCode, BaseRequest request,
 			BaseXmlService service) {
 		this.service = service;
-		DeviceInfo2 d = new DeviceInfo2();
+		DeviceInfo d = new DeviceInfo();
 		d.setImei(DeviceUtil.getDeviceId());
 		d.setImsi(DeviceUtil.getSubscriberId());
 		d.setMac(DeviceUtil.getMacAddress2(activity));

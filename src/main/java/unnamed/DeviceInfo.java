@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 	  private String mac;
 	  private String imei;
 	  private String imsi;
