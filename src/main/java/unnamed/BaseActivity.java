@@ -66,7 +66,7 @@ public abstract class BaseActivity extends Activity {
 		request.setBizType(bizType);
 
 		request.setMebCode(MyMainActivity.mebCode);
-		request.setReqTime(DeviceInfo3.currentTimestamp());
+		request.setReqTime(RequestTimestamp.currentTimestamp());
 		request.setSignType("1");
 		request.setVersion("1.0");
 	}

@@ -33,7 +33,7 @@ import unnamed.BindQueryResponse;
 import unnamed.BindQueryService;
 import unnamed.ConfirmClickListener;
 import unnamed.DeviceInfo;
-import unnamed.DeviceInfo3;
+import unnamed.RequestTimestamp;
 import unnamed.DeviceUtil;
 import unnamed.DialogMessageHandler;
 import unnamed.ErrorButtonTouchListener;
@@ -336,7 +336,7 @@ public class MyMainActivity {
 		request.setDeviceInfo(d);
 		request.setBizType(serviceCode);
 		request.setMebCode(mebCode);
-		request.setReqTime(DeviceInfo3.currentTimestamp());
+		request.setReqTime(RequestTimestamp.currentTimestamp());
 		request.setSignType("1");
 		request.setVersion("1.0");
 	}

@@ -3,11 +3,11 @@ package unnamed;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DeviceInfo3 {
+public class RequestTimestamp {
 	private static final String TAG;
 	private static SimpleDateFormat formatter;
 
-	public DeviceInfo3() {
+	public RequestTimestamp() {
 	}
 
 	public static String currentTimestamp() {
@@ -17,7 +17,7 @@ public class DeviceInfo3 {
 	}
 
 	static {
-		TAG = DeviceInfo3.class.getSimpleName();
+		TAG = RequestTimestamp.class.getSimpleName();
 		formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 	}
 }
