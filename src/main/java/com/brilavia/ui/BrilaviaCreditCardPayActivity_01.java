@@ -29,7 +29,7 @@ import unnamed.ResourcePaths;
 import unnamed.PictureLoader;
 import unnamed.CvvKeyboard;
 import unnamed.ScrollTouchListener;
-import unnamed.ErrorButtonTouchListener2;
+import unnamed.CreditCardErrorButtonTouchListener;
 import unnamed.CvvFocusListener;
 import unnamed.CvvClickListener;
 import unnamed.RealNameWatcher;
@@ -382,7 +382,7 @@ public class BrilaviaCreditCardPayActivity_01 extends BaseActivity {
 					+ "a00000ok"));
 
 			errorButton
-					.setOnTouchListener(new ErrorButtonTouchListener2(this));
+					.setOnTouchListener(new CreditCardErrorButtonTouchListener(this));
 			LinearLayout.LayoutParams buttonPo = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -8,11 +8,11 @@ import com.brilavia.ui.BrilaviaCreditCardPayActivity_01;
 /**
  * 错误窗口确定按钮的触摸事件监听器
  */
-public class ErrorButtonTouchListener2 implements View.OnTouchListener {
+public class CreditCardErrorButtonTouchListener implements View.OnTouchListener {
 
 	final BrilaviaCreditCardPayActivity_01 activity;
 
-	public ErrorButtonTouchListener2(final BrilaviaCreditCardPayActivity_01 activity) {
+	public CreditCardErrorButtonTouchListener(final BrilaviaCreditCardPayActivity_01 activity) {
 		this.activity = activity;
 	}
 
