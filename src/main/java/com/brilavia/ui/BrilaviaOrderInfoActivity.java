@@ -9,7 +9,7 @@ import android.widget.TextView;
 import unnamed.BaseActivity;
 import unnamed.ConfirmOrderScreen;
 import unnamed.OrderConfirmLayout;
-import unnamed.OrderConfirmLayout2;
+import unnamed.MediumOrderConfirmLayout;
 import unnamed.OrderInfoBackTouchListener;
 import unnamed.PictureLoader;
 import unnamed.ResourcePaths;
@@ -46,7 +46,7 @@ public class BrilaviaOrderInfoActivity extends BaseActivity
 		}else if(width == 320 && height == 480)
 		{
 			path = ResourcePaths.PATH_MEDIUM;
-			setContentView(new OrderConfirmLayout2().build(this,picture));
+			setContentView(new MediumOrderConfirmLayout().build(this,picture));
 		}else if(width == 480 && height >= 800)
 		{
 			setContentView(new OrderConfirmLayout().buildView(this,picture));

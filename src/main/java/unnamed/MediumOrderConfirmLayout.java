@@ -10,7 +10,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class OrderConfirmLayout2 {
+public class MediumOrderConfirmLayout {
 	
 	public static int headerId 	 = 169;
 	public static int titleBarId 	 = 170;
