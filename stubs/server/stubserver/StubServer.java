@@ -67,8 +67,9 @@ public class StubServer {
 		return instance;
 	}
 
-	public void on(String path, Handler h) {
-		handlers.put(path, h);
+	/** Answers path with h; returns the handler it replaces. */
+	public Handler on(String path, Handler h) {
+		return handlers.put(path, h);
 	}
 
 	/** A path answered with the bytes of a data file (the update package, pictures). */

@@ -85,6 +85,7 @@ public class AddTravelpeopleActivity extends BaseActivity implements View.OnClic
 					UleLog.debug(TAG, "==================list.size():" + list.size() + "==================");
 					adapter.setData(list);
 				} else {
+					adapter.notifyDataSetChanged();
 					UtilTools.openToast(AddTravelpeopleActivity.this, item.returnMessage);
 				}
 			}

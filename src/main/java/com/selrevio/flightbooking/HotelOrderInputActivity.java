@@ -114,16 +114,16 @@ public class HotelOrderInputActivity extends BaseActivity implements OnClickList
 		mRoomNumData.add("5");
 	}
 	
-	// 支付信息固定
-	private static String cardBank = "招商银行";
-	private static String cardNo = "4033910000000000";
-	private static String cardholderName = "张三";
+	// 支付信息：无需担保时不带卡
+	private static String cardBank = "";
+	private static String cardNo = "";
+	private static String cardholderName = "";
 	private static String cardholderPapersType = "6";
-	private static String cardholderPapersNo = "6";
-	private static String cardCvv = "547";
+	private static String cardholderPapersNo = "";
+	private static String cardCvv = "";
 	private static String cvvVerify = "1";
-	private static String cardValidYear = "15";
-	private static String cardValidMonth = "6";
+	private static String cardValidYear = "";
+	private static String cardValidMonth = "";
 	
 	private HotelDetailInfo detailInfo;
 	private HotelRoomInfo roomInfo;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -84,6 +85,7 @@ public class HotelBookingTest {
 		assertEquals("李四", order.get("buyerContactName"));
 		assertEquals("未担保", order.get("assureStatus"));
 		assertEquals("06:00", order.get("roomPersistDate"));
+		assertEquals(Arrays.asList("", "", ""), Arrays.asList(order.get("cardNo"), order.get("cardCvv"), order.get("cardholderName")));
 	}
 
 	@Test

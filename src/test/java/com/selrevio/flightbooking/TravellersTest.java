@@ -147,6 +147,23 @@ public class TravellersTest {
 	}
 
 	@Test
+	public void aRefreshTheServerRefusesLeavesNoRowOnScreen() throws Exception {
+		AddTravelpeopleActivity list = open(0);
+		done(list, add(list, "张伟", "110101199003071233"), R.id.save_add_flyer_info, "张伟");
+		ListView lv = (ListView) list.findViewById(R.id.travelpeople_check_listview);
+		assertEquals(1, lv.getChildCount());
+		StubServer.Handler boarding = server.on("/travel/person/getBoarding.do", f -> StubServer.fail("9999", "系统繁忙"));
+		try {
+			done(list, add(list, "李强", "310104198511204516"), R.id.save_add_flyer_info);
+			assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+			Screens.idle();
+			assertEquals(0, lv.getChildCount());
+		} finally {
+			server.on("/travel/person/getBoarding.do", boarding);
+		}
+	}
+
+	@Test
 	public void inOrderModeATickedTravellerIsReturnedToTheOrder() throws Exception {
 		AddTravelpeopleActivity list = open(AddTravelpeopleActivity.TYPE_FROM_ORDER);
 		AddOrDelTravelpeopleActivity t = add(list, "王yan", "11010519491231002X");
